@@ -1,0 +1,5 @@
+package com.minerix.countlyutil;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
