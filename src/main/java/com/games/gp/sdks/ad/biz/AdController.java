@@ -545,8 +545,9 @@ public class AdController {
             }
 
             // 服务器控制
-            if (jsonObject.has("ad_control")) {
-                JSONArray control = jsonObject.getJSONArray("ad_control");
+            // An empty ad_control comes as "", not as an array, and leaves the control as it is.
+            JSONArray control = jsonObject.optJSONArray("ad_control");
+            if (control != null) {
                 // Each item is read as "name@k=v|k=v". An item without '@' or '=' throws, and the
                 // catch below then drops the rest of the reply. Existing keys are never
                 // overwritten.

@@ -242,7 +242,7 @@ public abstract class BaseChannel {
     }
     protected void OnCompletion(ShowData.PushType pushType) {
         if (mCallback != null)
-            mCallback.onCompletion(GetChannel(), pushType, mVideoPosition);
+            mCallback.onCompletion(GetChannel(), pushType, getPosition(pushType));
         StopWait(pushType);
     }
     /**

@@ -48,7 +48,7 @@ public class ReverseItem {
 				// other entries are still added.
 				try {
 					ri.position = Integer.parseInt(poss.get(i));
-					ri.mPushType = ShowData.PushType.Parse(JsonUtils.GetInt(item, "ext_type", 0));
+					ri.mPushType = ShowData.PushType.Parse(JsonUtils.GetInt(item, "ext_type", ShowData.PushType.Null.value) + 1);
 					ri.mPushRate = JsonUtils.GetInt(item, "ext_prop", 0);
 					ri.maxPlayTime = JsonUtils.GetInt(item, "ext_limit", 0);
 					String sign = JsonUtils.GetString(item, "ext_plat", "");

@@ -21,8 +21,8 @@ public class ShowData {
 		}
 
 		/**
-		 * The server codes are one higher than the enum values: 1 gives AD (0), 2 gives Video (1)
-		 * and 3 gives Banner (2). Any other code gives Null.
+		 * Takes a code one higher than the enum value (the server's value + 1): 1 gives AD (0), 2
+		 * gives Video (1) and 3 gives Banner (2). Any other code gives Null.
 		 */
 		public static PushType Parse(int v) {
 			if (v == 1) {
@@ -80,7 +80,7 @@ public class ShowData {
 			setPopType(JsonUtils.GetInt(item, "pop_type", 0));
 			// The type must be set before ad_detail is read, because it decides which
 			// ChannelManager list each channel is added to.
-			setType(JsonUtils.GetInt(item, "ad_type", 0));
+			setType(JsonUtils.GetInt(item, "ad_type", PushType.Null.value));
 			setAdPrice(JsonUtils.GetFloat(item, "ad_price", 0));
 
 			if (item.has("channel_id")) {
@@ -192,8 +192,11 @@ public class ShowData {
 		this.id = id;
 	}
 
+	/**
+	 * The server sends the enum value: 0 AD, 1 Video, 2 Banner.
+	 */
 	public void setType(int type) {
-		this.type = PushType.Parse(type);
+		this.type = PushType.Parse(type + 1);
 	}
 
 }

@@ -1,0 +1,6 @@
+// Stand-in for Facebook's Audience Network SDK: an ad.
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+}

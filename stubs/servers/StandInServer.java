@@ -1,0 +1,194 @@
+// Stand-in for the SDKs' own servers, which can't be reached here. It answers on 127.0.0.1, and the JVM's
+// proxy setting points the code's http URLs at it (the URLs stay as they are). It keeps what it was sent
+// and answers from what it holds:
+// - the ad log (POST /Log/adSwitchStat): keeps the posted records, answers {"status":1} when they read;
+// - the sprinkle ad list (GET /api/Advert/gmgADIssue2) from the ads given with addSprinkleAd, leaving out
+//   the packages of the request's package_list, and their images (GET /img/NAME).
+package servers;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StandInServer {
+    /** One request as it came: method, the whole URI and the body. */
+    public static final class Request {
+        public final String method;
+        public final String uri;
+        public final String body;
+
+        Request(String method, String uri, String body) {
+            this.method = method;
+            this.uri = uri;
+            this.body = body;
+        }
+
+        public String path() {
+            int query = uri.indexOf('?');
+            String withHost = query < 0 ? uri : uri.substring(0, query);
+            return withHost.replaceFirst("^https?://[^/]*", "");
+        }
+
+        public Map<String, String> query() {
+            Map<String, String> params = new LinkedHashMap<String, String>();
+            int start = uri.indexOf('?');
+            if (start >= 0) {
+                for (String pair : uri.substring(start + 1).split("&")) {
+                    int eq = pair.indexOf('=');
+                    try {
+                        params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    } catch (Exception e) {
+                        params.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    }
+                }
+            }
+            return params;
+        }
+    }
+
+    private static final class SprinkleAd {
+        final String type;
+        final String packageName;
+        final String image;
+
+        SprinkleAd(String type, String packageName, String image) {
+            this.type = type;
+            this.packageName = packageName;
+            this.image = image;
+        }
+    }
+
+    private final HttpServer server;
+    public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    /** The ad log records the server has accepted. */
+    public final List<JSONObject> adLogs = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final List<SprinkleAd> sprinkleAds = Collections.synchronizedList(new ArrayList<SprinkleAd>());
+    private final Map<String, byte[]> images = Collections.synchronizedMap(new HashMap<String, byte[]>());
+
+    private StandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().toString(), read(exchange.getRequestBody()));
+                requests.add(request);
+                byte[] reply;
+                try {
+                    reply = answer(request);
+                } catch (Exception e) {
+                    reply = null;
+                }
+                if (reply == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                } else {
+                    exchange.sendResponseHeaders(200, reply.length);
+                    OutputStream out = exchange.getResponseBody();
+                    out.write(reply);
+                    out.close();
+                }
+                exchange.close();
+            }
+        });
+        server.start();
+    }
+
+    /** Starts the server and points the JVM's http proxy at it. */
+    public static StandInServer start() throws IOException {
+        StandInServer standIn = new StandInServer();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(standIn.server.getAddress().getPort()));
+        return standIn;
+    }
+
+    public void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop(0);
+    }
+
+    /** An ad of the sprinkle network: type "full" or "banner", the advertised package and its image. */
+    public void addSprinkleAd(String type, String packageName, String imageName, byte[] image) {
+        sprinkleAds.add(new SprinkleAd(type, packageName, imageName));
+        images.put(imageName, image);
+    }
+
+    public List<Request> requests(String path) {
+        List<Request> found = new ArrayList<Request>();
+        synchronized (requests) {
+            for (Request request : requests) {
+                if (request.path().equals(path)) {
+                    found.add(request);
+                }
+            }
+        }
+        return found;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    private static byte[] json(JSONObject reply) throws IOException {
+        return reply.toString().getBytes("UTF-8");
+    }
+
+    private byte[] answer(Request request) throws Exception {
+        String path = request.path();
+        if (path.equals("/Log/adSwitchStat") && request.method.equals("POST")) {
+            JSONObject posted = new JSONObject(request.body);
+            JSONArray records = new JSONArray(posted.getString("data"));
+            for (int i = 0; i < records.length(); i++) {
+                adLogs.add(records.getJSONObject(i));
+            }
+            return json(new JSONObject().put("status", 1));
+        }
+        if (path.equals("/api/Advert/gmgADIssue2")) {
+            return json(sprinkleList(request.query()));
+        }
+        if (path.startsWith("/img/")) {
+            return images.get(path.substring("/img/".length()));
+        }
+        return null;
+    }
+
+    private JSONObject sprinkleList(Map<String, String> query) throws Exception {
+        List<String> installed = Arrays.asList(query.containsKey("package_list") ? query.get("package_list").split(",") : new String[0]);
+        JSONArray full = new JSONArray();
+        JSONArray banners = new JSONArray();
+        synchronized (sprinkleAds) {
+            for (SprinkleAd ad : sprinkleAds) {
+                if (installed.contains(ad.packageName)) {
+                    continue;
+                }
+                JSONObject item = new JSONObject().put("img_url", "http://ads.example/img/" + ad.image).put("pack_name", ad.packageName).put("type", 1);
+                (ad.type.equals("banner") ? banners : full).put(item);
+            }
+        }
+        if (full.length() == 0 && banners.length() == 0) {
+            return new JSONObject().put("status", 0);
+        }
+        return new JSONObject().put("status", 1).put("data", new JSONObject().put("full_screen", full).put("banner_image", banners));
+    }
+}
