@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.applinks.AppLinkData;
+import com.games.gp.sdks.ad.AdSDKApi;
+import com.games.gp.sdks.ad.AdTestSupport;
+import com.games.gp.sdks.ad.log.LogApi;
 import com.solbelor.cgoogleplay.ZF3DGooglePlay;
 import com.taltaria.zombiesniper.zombiekillinggame.facebook.FaceBookUtil;
 import com.taltaria.zombiesniper.zombiekillinggame.notification.DailyRewardNotificationManager;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import servers.StandInServer;
+
 /**
  * The start: launches the launcher activity as Android would, follows the activities it starts, then
  * makes the plug-in calls of the game's scripts and prints what the plug-ins send to Unity.
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 public class Start {
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         while (intent != null && intent.getComponent() != null) {
@@ -48,8 +54,23 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         DailyRewardNotificationManager.pushToAlarm(app);
 
+        // The ads SDK: a video, a full-screen ad and a banner (there is no banner in the config).
+        AdTestSupport.startSdk(UnityPlayer.currentActivity);
+        java.util.List<String> results = new java.util.ArrayList<String>();
+        AdSDKApi.Show(-1, AdTestSupport.recorder(results));
+        AdTestSupport.settle();
+        AdSDKApi.Show(3, AdTestSupport.recorder(results));
+        AdTestSupport.settle();
+        System.out.println("ads at -1 and 3: " + results);
+        AdSDKApi.ShowBanner(20, "AdRoot");
+        AdTestSupport.settle();
+        LogApi.exitLog();
+
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             System.out.println("to Unity: " + item.msg);
         }
+        Thread.sleep(500);
+        System.out.println("ad log records uploaded: " + server.adLogs.size());
+        server.stop();
     }
 }

@@ -24,8 +24,12 @@ import java.util.concurrent.Callable;
  */
 public final class AdTestSupport {
     public static Activity startSdk() throws Exception {
+        return startSdk(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    /** The game's part: the SDK on its own config, started for the game's activity. */
+    public static Activity startSdk(Activity activity) throws Exception {
         AdSDKApi.test = true;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSDKApi.initAd(activity);
         LogApi.initLog(activity);
         waitFor(new Callable<Boolean>() {
