@@ -3,7 +3,11 @@
 // and answers from what it holds:
 // - the ad log (POST /Log/adSwitchStat): keeps the posted records, answers {"status":1} when they read;
 // - the sprinkle ad list (GET /api/Advert/gmgADIssue2) from the ads given with addSprinkleAd, leaving out
-//   the packages of the request's package_list, and their images (GET /img/NAME).
+//   the packages of the request's package_list, and their images (GET /img/NAME);
+// - the payment log (POST /Log/GpPayStat): keeps the posted JSON;
+// - the wall's diamond report (POST /wall/diamond): keeps the posted form;
+// - the CD-key check (/BundleGift/verfilyCode): a key given with addCdKey is good once;
+// - the gift list (GET /Apps_Gifts/localGiftDetail): the gifts given with addGift for the package.
 package servers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -46,18 +50,16 @@ public class StandInServer {
             return withHost.replaceFirst("^https?://[^/]*", "");
         }
 
-        public Map<String, String> query() {
+        public String queryString() {
+            int query = uri.indexOf('?');
+            return query < 0 ? "" : uri.substring(query + 1);
+        }
+
+        /** The query's names with their first values. */
+        public Map<String, String> query() throws IOException {
             Map<String, String> params = new LinkedHashMap<String, String>();
-            int start = uri.indexOf('?');
-            if (start >= 0) {
-                for (String pair : uri.substring(start + 1).split("&")) {
-                    int eq = pair.indexOf('=');
-                    try {
-                        params.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                    } catch (Exception e) {
-                        params.put(pair.substring(0, eq), pair.substring(eq + 1));
-                    }
-                }
+            for (Map.Entry<String, List<String>> param : form(queryString()).entrySet()) {
+                params.put(param.getKey(), param.getValue().get(0));
             }
             return params;
         }
@@ -81,6 +83,11 @@ public class StandInServer {
     public final List<JSONObject> adLogs = Collections.synchronizedList(new ArrayList<JSONObject>());
     private final List<SprinkleAd> sprinkleAds = Collections.synchronizedList(new ArrayList<SprinkleAd>());
     private final Map<String, byte[]> images = Collections.synchronizedMap(new HashMap<String, byte[]>());
+    /** The payment log records and the diamond reports the server has taken. */
+    public final List<JSONObject> payLogs = Collections.synchronizedList(new ArrayList<JSONObject>());
+    public final List<Map<String, List<String>>> diamondReports = Collections.synchronizedList(new ArrayList<Map<String, List<String>>>());
+    private final Map<String, String> cdKeys = Collections.synchronizedMap(new HashMap<String, String>());
+    private final List<String[]> gifts = Collections.synchronizedList(new ArrayList<String[]>());
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -129,6 +136,16 @@ public class StandInServer {
         images.put(imageName, image);
     }
 
+    /** A CD key of the game and the gift it gives. */
+    public void addCdKey(String key, String gift) {
+        cdKeys.put(key, gift);
+    }
+
+    /** A gift of the game of packageName. */
+    public void addGift(String packageName, String title, String description) {
+        gifts.add(new String[]{packageName, title, description});
+    }
+
     public List<Request> requests(String path) {
         List<Request> found = new ArrayList<Request>();
         synchronized (requests) {
@@ -170,7 +187,51 @@ public class StandInServer {
         if (path.startsWith("/img/")) {
             return images.get(path.substring("/img/".length()));
         }
+        if (path.equals("/Log/GpPayStat")) {
+            payLogs.add(new JSONObject(request.body));
+            return json(new JSONObject().put("status", 1));
+        }
+        if (path.equals("/wall/diamond")) {
+            diamondReports.add(form(request.body));
+            return json(new JSONObject().put("status", 1));
+        }
+        if (path.equals("/BundleGift/verfilyCode")) {
+            Map<String, List<String>> params = form(request.method.equals("POST") ? request.body : request.queryString());
+            String gift = params.containsKey("key") ? cdKeys.remove(params.get("key").get(0)) : null;
+            return json(gift == null ? new JSONObject().put("status", 0).put("msg", "invalid or used key")
+                    : new JSONObject().put("status", 1).put("gift", gift));
+        }
+        if (path.equals("/Apps_Gifts/localGiftDetail")) {
+            String game = request.query().get("packageName");
+            JSONArray list = new JSONArray();
+            synchronized (gifts) {
+                for (String[] gift : gifts) {
+                    if (gift[0].equals(game)) {
+                        list.put(new JSONObject().put("title", gift[1]).put("desc", gift[2]));
+                    }
+                }
+            }
+            return json(new JSONObject().put("status", 1).put("data", list));
+        }
         return null;
+    }
+
+    /** A form body "a=1&b[]=2&b[]=3" as its names and their values. */
+    private static Map<String, List<String>> form(String body) throws IOException {
+        Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (!params.containsKey(name)) {
+                params.put(name, new ArrayList<String>());
+            }
+            params.get(name).add(value);
+        }
+        return params;
     }
 
     private JSONObject sprinkleList(Map<String, String> query) throws Exception {

@@ -12,6 +12,7 @@ import com.games.gp.sdks.ad.AdSDKApi;
 import com.games.gp.sdks.ad.AdTestSupport;
 import com.games.gp.sdks.ad.log.LogApi;
 import com.solbelor.cgoogleplay.ZF3DGooglePlay;
+import com.telrelix.PaymentSdkV2.PaymentJoyUnity;
 import com.taltaria.zombiesniper.zombiekillinggame.facebook.FaceBookUtil;
 import com.taltaria.zombiesniper.zombiekillinggame.notification.DailyRewardNotificationManager;
 import com.unity3d.player.UnityPlayer;
@@ -32,11 +33,8 @@ import servers.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    @Test
-    public void start() throws Exception {
-        StandInServer server = StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    /** Starts the activity of intent as Android would, then those it starts in turn. */
+    private static void follow(Intent intent) throws Exception {
         while (intent != null && intent.getComponent() != null) {
             System.out.println("start " + intent.getComponent().getClassName());
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -44,6 +42,13 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(activity).getNextStartedActivity();
         }
+    }
+
+    @Test
+    public void start() throws Exception {
+        StandInServer server = StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
         // The game's scripts: a deferred Facebook link, Google Play Games sign-in and the daily reminder.
         AppLinkData.setDeferredAppLink("WELCOME");
@@ -66,11 +71,20 @@ public class Start {
         AdTestSupport.settle();
         LogApi.exitLog();
 
+        // The payment SDK: the handle names, the SDK for the game's activity, a charge (unpaid here).
+        PaymentJoyUnity.setPaymentresultHandleName("PaymentRoot");
+        PaymentJoyUnity.setGoodsDataResultHandleName("PaymentRoot");
+        PaymentJoyUnity.setQueryPaymentHandleName("PaymentRoot");
+        PaymentJoyUnity.onCreate(UnityPlayer.currentActivity);
+        shadowOf(Looper.getMainLooper()).idle();
+        PaymentJoyUnity.doCharge(UnityPlayer.currentActivity, 0);
+        follow(shadowOf(UnityPlayer.currentActivity).getNextStartedActivity());
+
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             System.out.println("to Unity: " + item.msg);
         }
         Thread.sleep(500);
-        System.out.println("ad log records uploaded: " + server.adLogs.size());
+        System.out.println("ad log records uploaded: " + server.adLogs.size() + ", payment log records: " + server.payLogs.size());
         server.stop();
     }
 }
