@@ -7,9 +7,14 @@
 // - the payment log (POST /Log/GpPayStat): keeps the posted JSON;
 // - the wall's diamond report (POST /wall/diamond): keeps the posted form;
 // - the CD-key check (/BundleGift/verfilyCode): a key given with addCdKey is good once;
-// - the gift list (GET /Apps_Gifts/localGiftDetail): the gifts given with addGift for the package.
+// - the gift list (GET /Apps_Gifts/localGiftDetail): the gifts given with addGift for the package;
+// - the launcher shell's ad server: the ad data (POST /jymg/ad, request and reply in the protocol's
+//   encoding, ShellEncryptUtil) made from the promos given with addShellAd, their pictures
+//   (GET /pic/NAME), the click stats (/joyad/click2_stats) and the show, click and install reports
+//   (/jymg/show, /jymg/click, /jymg/install), which it keeps as requests.
 package servers;
 
+import com.alrarix.Shell.ShellUtil.ShellEncryptUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -88,6 +93,10 @@ public class StandInServer {
     public final List<Map<String, List<String>>> diamondReports = Collections.synchronizedList(new ArrayList<Map<String, List<String>>>());
     private final Map<String, String> cdKeys = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<String[]> gifts = Collections.synchronizedList(new ArrayList<String[]>());
+    /** What the shell's ad server tells the launcher: its show type and layout. */
+    public volatile String shellShowType = "0";
+    public volatile String shellAdType = "0";
+    private final List<String[]> shellAds = Collections.synchronizedList(new ArrayList<String[]>());
 
     private StandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -146,6 +155,12 @@ public class StandInServer {
         gifts.add(new String[]{packageName, title, description});
     }
 
+    /** A promo of the shell's ad server: the advertised app and its picture. */
+    public void addShellAd(String packageName, String pictureName, byte[] picture) {
+        shellAds.add(new String[]{packageName, pictureName});
+        images.put(pictureName, picture);
+    }
+
     public List<Request> requests(String path) {
         List<Request> found = new ArrayList<Request>();
         synchronized (requests) {
@@ -184,8 +199,15 @@ public class StandInServer {
         if (path.equals("/api/Advert/gmgADIssue2")) {
             return json(sprinkleList(request.query()));
         }
-        if (path.startsWith("/img/")) {
-            return images.get(path.substring("/img/".length()));
+        if (path.startsWith("/img/") || path.startsWith("/pic/")) {
+            return images.get(path.substring(5));
+        }
+        if (path.equals("/jymg/ad")) {
+            String asked = ShellEncryptUtil.decodeValue(request.body);
+            return asked.startsWith("json&group=") ? ShellEncryptUtil.encode(shellAdData().toString()).getBytes("UTF-8") : null;
+        }
+        if (path.equals("/joyad/click2_stats") || path.startsWith("/jymg/")) {
+            return json(new JSONObject().put("status", 1));
         }
         if (path.equals("/Log/GpPayStat")) {
             payLogs.add(new JSONObject(request.body));
@@ -216,8 +238,26 @@ public class StandInServer {
         return null;
     }
 
+    private JSONObject shellAdData() throws Exception {
+        StringBuilder pics = new StringBuilder();
+        StringBuilder clicks = new StringBuilder();
+        JSONArray content = new JSONArray();
+        synchronized (shellAds) {
+            for (String[] ad : shellAds) {
+                String pic = "http://adserver.example/pic/" + ad[1];
+                String click = "market://details?id=" + ad[0];
+                pics.append(pics.length() > 0 ? "," : "").append(pic);
+                clicks.append(clicks.length() > 0 ? "," : "").append(click);
+                content.put(new JSONObject().put("pic", pic).put("click", click));
+            }
+        }
+        return new JSONObject().put("show_type", shellShowType).put("types", "1").put("audit", "0").put("ad_type", shellAdType)
+                .put("appwall", new JSONObject().put("pic", pics.toString()).put("click", clicks.toString()).toString())
+                .put("ad_content", content.toString());
+    }
+
     /** A form body "a=1&b[]=2&b[]=3" as its names and their values. */
-    private static Map<String, List<String>> form(String body) throws IOException {
+    public static Map<String, List<String>> form(String body) throws IOException {
         Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
         for (String pair : body.split("&")) {
             if (pair.isEmpty()) {

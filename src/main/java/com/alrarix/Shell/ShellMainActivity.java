@@ -73,8 +73,7 @@ public class ShellMainActivity extends Activity {
 		} else {
 			showList = ShellManageUtil.getInstance().getShowDrawble(
 					ShellMainActivity.this);
-			// A null list enters the game but does not return, so the switch below can still run
-			// and build a view from a null list.
+			// Too few promos: a null list enters the game and builds no view below.
 			if (showList == null) {
 				ShellManageUtil.getInstance().entryGame(instance);// 直接进入游戏
 			}
@@ -89,7 +88,7 @@ public class ShellMainActivity extends Activity {
 			int ltFirstShowType = Integer.valueOf(ReadAssetsUtil.getShellData(instance, "firstShowType","2"));
 			// The first display picks its layout from firstShowType and later displays from
 			// ad_type; 0 and 6 build a view, and any other value enters the game.
-			if (isFirst) {
+			if (showList != null && isFirst) {
 				switch (ltFirstShowType) {
 				case 0:// 超五
 					adapter = new Shell_five();
@@ -106,7 +105,7 @@ public class ShellMainActivity extends Activity {
 					ShellManageUtil.getInstance().entryGame(instance);
 					break;
 				}
-			} else {
+			} else if (showList != null) {
 				switch (ltAdType) {
 				case 0:// 超五
 					adapter = new Shell_five();

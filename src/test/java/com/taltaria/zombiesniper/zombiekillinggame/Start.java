@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.facebook.applinks.AppLinkData;
 import com.games.gp.sdks.ad.AdSDKApi;
@@ -34,21 +35,29 @@ import servers.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     /** Starts the activity of intent as Android would, then those it starts in turn. */
-    private static void follow(Intent intent) throws Exception {
+    private static Activity follow(Intent intent) throws Exception {
+        Activity activity = null;
         while (intent != null && intent.getComponent() != null) {
             System.out.println("start " + intent.getComponent().getClassName());
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        return activity;
     }
 
     @Test
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity shown = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        if (UnityPlayer.currentActivity == null) {
+            // The launcher shows its promo first; the player presses back and goes into the game.
+            System.out.println("player: back on " + shown.getClass().getSimpleName());
+            shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            follow(shadowOf(shown).getNextStartedActivity());
+        }
 
         // The game's scripts: a deferred Facebook link, Google Play Games sign-in and the daily reminder.
         AppLinkData.setDeferredAppLink("WELCOME");
