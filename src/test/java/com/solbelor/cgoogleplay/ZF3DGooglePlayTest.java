@@ -16,6 +16,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.quest.Milestone;
 import com.google.android.gms.games.quest.Quest;
+import com.taltaria.zombiesniper.zombiekillinggame.TestLogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZF3DGooglePlayTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     private ZF3DGooglePlay connected() {
         ZF3DGooglePlay play = ZF3DGooglePlay.Create();
@@ -52,7 +44,7 @@ public class ZF3DGooglePlayTest {
     public void connectedPlayerUsesLeaderboardsAchievementsEventsAndQuests() {
         ZF3DGooglePlay play = connected();
         assertTrue(play.IsConnected());
-        assertEquals(List.of("GoogleService.Connected()"), logs("Unity"));
+        assertEquals(List.of("GoogleService.Connected()"), TestLogs.of("Unity"));
 
         play.ShowLeaderBoard();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -71,14 +63,14 @@ public class ZF3DGooglePlayTest {
         assertEquals("com.google.android.gms.games.SHOW_QUESTS", shadowOf(activity).getNextStartedActivity().getAction());
 
         Games.Quests.complete(new Quest("quest-1", new Milestone("stone-1", "gold:100".getBytes())));
-        assertEquals(List.of("GoogleService.Connected()", "GoogleService.QuestCompleted(gold:100)"), logs("Unity"));
-        List<String> games = logs("GooglePlayGames");
+        assertEquals(List.of("GoogleService.Connected()", "GoogleService.QuestCompleted(gold:100)"), TestLogs.of("Unity"));
+        List<String> games = TestLogs.of("GooglePlayGames");
         assertFalse(games.contains("submitScore board-1 10"));
         assertTrue(games.containsAll(List.of("submitScore board-1 1200", "unlock ach-1", "increment evt-1 3", "claim quest-1 stone-1")));
 
         play.SignOut();
         assertFalse(play.IsConnected());
-        assertTrue(logs("GooglePlayGames").contains("signOut"));
+        assertTrue(TestLogs.of("GooglePlayGames").contains("signOut"));
     }
 
     @Test
@@ -92,7 +84,7 @@ public class ZF3DGooglePlayTest {
         play.UnlockAchieve("ach-1");
         play.SubmitEvent("evt-1", 1);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(logs("GooglePlayGames").isEmpty());
+        assertTrue(TestLogs.of("GooglePlayGames").isEmpty());
     }
 
     @Test

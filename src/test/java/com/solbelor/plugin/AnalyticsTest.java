@@ -7,28 +7,20 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.d.flurryanalytics.FlurryHelper;
+import com.taltaria.zombiesniper.zombiekillinggame.TestLogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     @Test
     public void appsflyerCallsTrackTheirEvents() {
@@ -55,7 +47,7 @@ public class AnalyticsTest {
                 "trackEvent buygun {weapon=M4} user=user-7",
                 "trackEvent ceo-1 {email=ann@example.com, name=Ann, phone=555} user=user-7",
                 "trackEvent purchase {af_content_id=gems_100, af_currency=USD, af_revenue=4.99} user=user-7",
-                "trackEvent Ad_Watched null user=user-7"), logs("AppsFlyer"));
+                "trackEvent Ad_Watched null user=user-7"), TestLogs.of("AppsFlyer"));
     }
 
     @Test
@@ -70,14 +62,14 @@ public class AnalyticsTest {
         FirebaseAnalyticsWrapper.recordTutorialComplete();
         assertEquals(List.of("app_open", "ecommerce_purchase ProductID=gems_100 currency=USD value=4.99", "level_up level=12",
                 "level_up character=sniper level=13", "unlock_achievement achievement_id=ach-1", "tutorial_begin", "tutorial_complete"),
-                logs("FirebaseAnalytics"));
-        assertEquals(List.of("Init", "Init true", "Open true"), logs("FA"));
+                TestLogs.of("FirebaseAnalytics"));
+        assertEquals(List.of("Init", "Init true", "Open true"), TestLogs.of("FA"));
     }
 
     @Test
     public void flurryStartsWithTheManifestKey() {
         FlurryHelper.flurryInit(app);
-        assertEquals(List.of("flurryApiKey loaded: true"), logs("flurry_FlurryHelper"));
-        assertTrue(logs("Flurry").contains("init " + app.getPackageName()));
+        assertEquals(List.of("flurryApiKey loaded: true"), TestLogs.of("flurry_FlurryHelper"));
+        assertTrue(TestLogs.of("Flurry").contains("init " + app.getPackageName()));
     }
 }

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import com.bralaren.gpdisclaimer.ReliefActivity;
 import com.facebook.FacebookSdk;
 import com.unity3d.player.UnityPlayer;
+import com.taltaria.zombiesniper.zombiekillinggame.TestLogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,20 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityAndroidSystemTest {
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     @Test
     public void onCreateStartsTheSdksAndSessionsFollowStartAndStop() {
@@ -40,9 +33,9 @@ public class UnityAndroidSystemTest {
         assertSame(activity, UnityPlayer.currentActivity);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(FacebookSdk.isInitialized());
-        assertEquals(List.of("flurryApiKey loaded: true", "onSessionStarted"), logs("flurry_FlurryHelper"));
+        assertEquals(List.of("flurryApiKey loaded: true", "onSessionStarted"), TestLogs.of("flurry_FlurryHelper"));
         controller.pause().stop();
-        assertEquals(List.of("init " + activity.getPackageName(), "onStartSession UnityAndroidSystem", "onEndSession UnityAndroidSystem"), logs("Flurry"));
+        assertEquals(List.of("init " + activity.getPackageName(), "onStartSession UnityAndroidSystem", "onEndSession UnityAndroidSystem"), TestLogs.of("Flurry"));
     }
 
     @Test

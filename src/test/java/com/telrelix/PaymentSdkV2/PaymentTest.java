@@ -11,13 +11,13 @@ import android.os.Looper;
 
 import com.telrelix.PaymentSdkV2.CheckOut.GpPay.GpPayActivity;
 import com.telrelix.PaymentSdkV2.CheckOut.GpPay.util.IabHelper;
+import com.taltaria.zombiesniper.zombiekillinggame.TestLogs;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +28,6 @@ import servers.StandInServer;
 public class PaymentTest {
     private Activity game;
 
-    private static List<String> unity() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     private static String last(List<String> list) {
         return list.get(list.size() - 1);
@@ -81,23 +74,23 @@ public class PaymentTest {
                     "{\"c\":[{\"product_id\":\"zf3d_gems_100\",\"price\":\"0.99\",\"name\":\"100 Gems\"},"
                             + "{\"product_id\":\"zf3d_gems_550\",\"price\":\"4.99\",\"name\":\"550 Gems\"},"
                             + "{\"product_id\":\"zf3d_starter_pack\",\"price\":\"1.99\",\"name\":\"Starter Pack\"}]}").getJSONArray("c") + ")",
-                    "Pay.handleResult(1:2)"), unity());
+                    "Pay.handleResult(1:2)"), TestLogs.of("Unity"));
 
             // Unpaid by default; the pay string is kept for the product.
             GpPayActivity pay = charge(0);
             assertTrue(pay.isFinishing());
             String payStr = game.getSharedPreferences("pay_file", 0).getString("zf3d_gems_100", "");
             assertTrue(payStr.startsWith(game.getPackageName() + "_0_"));
-            assertEquals("Pay.handleResult(2:0," + payStr + ")", last(unity()));
+            assertEquals("Pay.handleResult(2:0," + payStr + ")", last(TestLogs.of("Unity")));
 
             // Paid: reported paid and consumed.
             IabHelper.pay("zf3d_gems_550");
             pay = charge(1);
             String paid = game.getSharedPreferences("pay_file", 0).getString("zf3d_gems_550", "");
-            assertEquals("Pay.handleResult(1:1," + paid + ")", last(unity()));
+            assertEquals("Pay.handleResult(1:1," + paid + ")", last(TestLogs.of("Unity")));
             assertTrue(pay.isFinishing());
             pay = charge(1);
-            assertTrue(last(unity()).startsWith("Pay.handleResult(2:1,"));
+            assertTrue(last(TestLogs.of("Unity")).startsWith("Pay.handleResult(2:1,"));
 
             // The other calls go to the pay line, which has nothing for them.
             assertEquals("", PaymentJoyUnity.getSingleGoods(game, 1));
@@ -106,7 +99,7 @@ public class PaymentTest {
             PaymentJoyUnity.logout(1, game);
             PaymentJoyUnity.preExitGame(game);
             idle();
-            assertEquals(5, unity().size());
+            assertEquals(5, TestLogs.of("Unity").size());
 
             // The payment log: the start and the result of each charge.
             long end = System.currentTimeMillis() + 5000;

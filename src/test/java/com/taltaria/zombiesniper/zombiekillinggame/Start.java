@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import servers.StandInServer;
 
@@ -89,8 +88,8 @@ public class Start {
         PaymentJoyUnity.doCharge(UnityPlayer.currentActivity, 0);
         follow(shadowOf(UnityPlayer.currentActivity).getNextStartedActivity());
 
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            System.out.println("to Unity: " + item.msg);
+        for (String message : TestLogs.of("Unity")) {
+            System.out.println("to Unity: " + message);
         }
         Thread.sleep(500);
         System.out.println("ad log records uploaded: " + server.adLogs.size() + ", payment log records: " + server.payLogs.size());

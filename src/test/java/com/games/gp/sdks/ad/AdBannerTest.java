@@ -16,12 +16,12 @@ import com.games.gp.sdks.ad.models.ReverseItem;
 import com.games.gp.sdks.ad.models.ShowData;
 import com.games.gp.sdks.ad.models.ShowData.PushType;
 import com.google.android.gms.ads.AdView;
+import com.taltaria.zombiesniper.zombiekillinggame.TestLogs;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,6 @@ import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBannerTest {
-    private static List<String> unity() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     @Test
     public void admobBannerShowsHidesResumesAndIsDestroyed() throws Exception {
@@ -57,7 +50,7 @@ public class AdBannerTest {
         assertFalse(AdSDKApi.HasBannerShow());
         AdSDKApi.ShowBanner(20, "BannerRoot");
         AdTestSupport.settle();
-        assertEquals(List.of("BannerRoot.OnSuccess(2)"), unity());
+        assertEquals(List.of("BannerRoot.OnSuccess(2)"), TestLogs.of("Unity"));
         assertTrue(AdSDKApi.HasBannerShow());
         ViewGroup content = activity.findViewById(android.R.id.content);
         FrameLayout container = (FrameLayout) content.getChildAt(content.getChildCount() - 1);

@@ -11,6 +11,7 @@ import com.games.gp.sdks.ad.biz.AdController;
 import com.games.gp.sdks.ad.channel.ChannelManager;
 import com.games.gp.sdks.ad.channel.ChannelType;
 import com.games.gp.sdks.ad.models.ReverseItem;
+import com.games.gp.sdks.ad.models.ShowData;
 import com.games.gp.sdks.ad.models.ShowData.PushType;
 import com.games.gp.sdks.ad.util.DataCenter;
 import com.raldalin.core.Adunion4Unity;
@@ -110,6 +111,15 @@ public class AdShowTest {
         // No banner data: OnNoData.
         cover("{\"ext_site\":\"20\",\"ext_prop\":\"1000\",\"ext_limit\":\"0\",\"ext_type\":\"2\"}");
         assertEquals("OnNoData 2", show(20));
+
+        // AdMob's rewarded videos.
+        ShowData admobVideos = new ShowData();
+        admobVideos.Parse(new JSONObject("{\"pop_type\":\"1\",\"ad_type\":\"1\",\"ad_detail\":[\"admob_1_20\"]}"));
+        controller.AddData(admobVideos);
+        ChannelManager.InitNext(PushType.Video);
+        AdTestSupport.waitFor(() -> ChannelManager.GetChannel(ChannelType.admob).CanPlay(PushType.Video));
+        assertEquals("OnSuccess 1", show(-2));
+        assertEquals(1, played(ChannelType.admob, PushType.Video));
 
         // VIP players get no full-screen ads, but still their videos.
         Adunion4Unity.isVip = true;

@@ -12,29 +12,22 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.taltaria.zombiesniper.zombiekillinggame.TestLogs;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static List<String> unity() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     private static AlertDialog click(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -49,7 +42,7 @@ public class WidgetTest {
         ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Notice", shown.getTitle().toString());
         assertFalse(click(DialogInterface.BUTTON_POSITIVE).isShowing());
-        assertTrue(unity().isEmpty());
+        assertTrue(TestLogs.of("Unity").isEmpty());
     }
 
     @Test
@@ -72,7 +65,7 @@ public class WidgetTest {
         click(DialogInterface.BUTTON_NEGATIVE);
 
         assertEquals(List.of("Lang.InputBoxCancel()", "Lang.InputBoxSubmit()", "Rating.RatingSubmit(0)",
-                "GameSplash.GoogleSignIn()", "GameSplash.GoogleCancel()"), unity());
+                "GameSplash.GoogleSignIn()", "GameSplash.GoogleCancel()"), TestLogs.of("Unity"));
     }
 
     @Test

@@ -12,27 +12,19 @@ import android.os.Looper;
 
 import com.facebook.applinks.AppLinkData;
 import com.solbelor.unityandroidsystem.UnityAndroidSystem;
+import com.taltaria.zombiesniper.zombiekillinggame.TestLogs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceBookUtilTest {
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
 
     private static UnityAndroidSystem launch(Intent intent) {
         return Robolectric.buildActivity(UnityAndroidSystem.class, intent).setup().get();
@@ -46,8 +38,8 @@ public class FaceBookUtilTest {
         AppLinkData.setDeferredAppLink("IGNORED");
         launch(intent);
         FaceBookUtil.InitFaceBook();
-        assertTrue(logs("xxx").contains("App Link Target URL: http://game.example.com/invite?code=7"));
-        assertTrue(logs("Unity").isEmpty());
+        assertTrue(TestLogs.of("xxx").contains("App Link Target URL: http://game.example.com/invite?code=7"));
+        assertTrue(TestLogs.of("Unity").isEmpty());
     }
 
     @Test
@@ -56,8 +48,8 @@ public class FaceBookUtilTest {
         AppLinkData.setDeferredAppLink("SPRING50");
         FaceBookUtil.InitFaceBook();
         FaceBookUtil.InitFaceBook();
-        assertEquals(List.of("MessageRoot.RecieveMessage(promotion:SPRING50)"), logs("Unity"));
-        assertTrue(logs("xxx").contains("applink data is null"));
+        assertEquals(List.of("MessageRoot.RecieveMessage(promotion:SPRING50)"), TestLogs.of("Unity"));
+        assertTrue(TestLogs.of("xxx").contains("applink data is null"));
     }
 
     @Test
@@ -74,7 +66,7 @@ public class FaceBookUtilTest {
         FaceBookUtil.ShareImage(image.getPath());
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> shown = logs("Facebook");
+        List<String> shown = TestLogs.of("Facebook");
         assertTrue(shown.contains("invite from " + activity.getLocalClassName() + ": invite http://game.example.com/app http://game.example.com/p.png"));
         assertTrue(shown.contains("share AUTOMATIC from " + activity.getLocalClassName()
                 + ": link http://game.example.com \"Zombies\" http://game.example.com/i.png \"Come play\""));
