@@ -33,19 +33,22 @@ public class PaymentTest {
         return list.get(list.size() - 1);
     }
 
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Lets the billing answers and the threads of the pay line run until the game has count messages. */
+    private static void idleUntil(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
+        } while (TestLogs.of("Unity").size() < count && System.currentTimeMillis() < end);
     }
 
     /** A charge as the game makes it: through the pay activity the SDK starts. */
     private GpPayActivity charge(int point) throws Exception {
+        int before = TestLogs.of("Unity").size();
         PaymentJoyUnity.doCharge(game, point);
         Intent started = shadowOf(game).getNextStartedActivity();
         GpPayActivity pay = Robolectric.buildActivity(GpPayActivity.class, started).setup().get();
-        idle();
+        idleUntil(before + 1);
         return pay;
     }
 
@@ -69,7 +72,7 @@ public class PaymentTest {
             IabHelper.pay("zf3d_starter_pack");
             PaymentJoyUnity.onCreate(game);
             PaymentJoyUnity.getGoods(game);
-            idle();
+            idleUntil(2);
             assertEquals(List.of("Goods.handleGoodsResult(" + new JSONObject(
                     "{\"c\":[{\"product_id\":\"zf3d_gems_100\",\"price\":\"0.99\",\"name\":\"100 Gems\"},"
                             + "{\"product_id\":\"zf3d_gems_550\",\"price\":\"4.99\",\"name\":\"550 Gems\"},"
@@ -98,7 +101,7 @@ public class PaymentTest {
             PaymentJoyUnity.login(game);
             PaymentJoyUnity.logout(1, game);
             PaymentJoyUnity.preExitGame(game);
-            idle();
+            idleUntil(5);
             assertEquals(5, TestLogs.of("Unity").size());
 
             // The payment log: the start and the result of each charge.

@@ -102,8 +102,9 @@ public class SprinkleTest {
             AdTestSupport.waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
+                    // The banner image is the last one downloaded.
                     return ChannelManager.GetChannel(ChannelType.sprinkle).CanPlay(PushType.AD)
-                            && ChannelManager.GetChannel(ChannelType.sprinkle).CanPlay(PushType.Banner);
+                            && ImageDownloader.getInstance(game).hasPic("http://ads.example/img/gamma.png");
                 }
             });
 
