@@ -174,7 +174,16 @@ public class SprinkleManager extends BaseChannel {
 		super.ShowBanner(position);
 		mShowing = PushType.Banner;
 		sendSprinkleLog(BaseLog.REQ_LOG, "", PushType.Banner);
-		final Activity activity = AdSDKApi.GetContext();
+		// Posted, so that it runs after the previous banner channel has cleared the container.
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				showBannerImage(AdSDKApi.GetContext());
+			}
+		});
+	}
+
+	private void showBannerImage(final Activity activity) {
 		final SprinkleAd ad = SprinkleBiz.getInstance().showBanner(activity);
 		if (ad == null) {
 			return;
