@@ -420,6 +420,7 @@ public class AdSDKApi
 		if(!isInitialized)
 		{
 			isInitialized = true;
+			Logger.initLog(context);
 			Logger.i("initAd");
 			mContext = context;
 			labLoading = "Loading...";
@@ -479,5 +480,9 @@ public class AdSDKApi
 	}
 	public static void setUnityAdListener(UnityAdListener listener) {
 		mUnityAdListener = listener;
+	}
+
+	public static UnityAdListener getUnityAdListener() {
+		return mUnityAdListener;
 	}
 }

@@ -15,6 +15,7 @@ import com.games.gp.sdks.ad.models.ShowData;
 import com.games.gp.sdks.ad.models.ShowData.PushType;
 import com.games.gp.sdks.ad.util.DataCenter;
 import com.raldalin.core.Adunion4Unity;
+import com.raldalin.core.UnityAdListener;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,7 +68,16 @@ public class AdShowTest {
         }
 
         // A video position plays a video, a full-screen position a full-screen ad; both are counted.
+        final List<String> told = new ArrayList<String>();
+        AdSDKApi.setUnityAdListener(new UnityAdListener() {
+            public void onVideoClosed() { told.add("closed"); }
+
+            public void onVideoCompleted(boolean isComplete) { told.add("completed " + isComplete); }
+        });
         assertEquals("OnSuccess 1", show(-1));
+        assertEquals(List.of("completed true", "closed"), told);
+        new com.games.gp.sdks.ad.inf.impl.AdPlayCallbackImpl().onError(ChannelType.unity, PushType.Video, "skip", -999);
+        assertEquals("completed false", told.get(2));
         assertEquals(1, played(ChannelType.vungle, PushType.Video) + played(ChannelType.unity, PushType.Video));
         assertEquals(1, controller.getPositionTimes(-1));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

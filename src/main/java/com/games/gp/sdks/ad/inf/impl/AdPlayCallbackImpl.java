@@ -16,6 +16,9 @@ public class AdPlayCallbackImpl implements AdPlayCallback {
 	@Override
 	public void onClose(ChannelType type, PushType pushtype) {
 		AdSDKApi.HideLoading(type, pushtype);
+		if (pushtype == PushType.Video && AdSDKApi.getUnityAdListener() != null) {
+			AdSDKApi.getUnityAdListener().onVideoClosed();
+		}
 	}
 
 	@Override
@@ -24,6 +27,9 @@ public class AdPlayCallbackImpl implements AdPlayCallback {
 		AdController.getInstance().addChannelTimes(type, pushtype, position);
 		AdController.getInstance().OnPlaySuccess(pushtype, position);
 		AdSDKApi.HideLoading(type, pushtype);
+		if (pushtype == PushType.Video && AdSDKApi.getUnityAdListener() != null) {
+			AdSDKApi.getUnityAdListener().onVideoCompleted(true);
+		}
 	}
 
 	@Override
@@ -31,6 +37,10 @@ public class AdPlayCallbackImpl implements AdPlayCallback {
 		Logger.d(type + " , " + reason);
 		AdController.getInstance().OnPlayFailed(pushtype, position);
 		AdSDKApi.HideLoading(type, pushtype);
+		// A skipped video was abandoned: not complete.
+		if (pushtype == PushType.Video && "skip".equals(reason) && AdSDKApi.getUnityAdListener() != null) {
+			AdSDKApi.getUnityAdListener().onVideoCompleted(false);
+		}
 	}
 
 	@Override
