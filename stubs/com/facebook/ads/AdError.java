@@ -3,7 +3,6 @@ package com.facebook.ads;
 
 public final class AdError {
     public static final AdError NO_FILL = new AdError(1001, "No fill");
-    public static final AdError INTERNAL_ERROR = new AdError(2001, "Internal error");
 
     private final int errorCode;
     private final String errorMessage;

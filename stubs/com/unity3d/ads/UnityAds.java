@@ -10,7 +10,7 @@ import android.util.Log;
 public final class UnityAds {
     public enum FinishState { ERROR, SKIPPED, COMPLETED }
 
-    public enum UnityAdsError { NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, SHOW_ERROR }
+    public enum UnityAdsError { INVALID_ARGUMENT, SHOW_ERROR }
 
     private static final String PLACEMENT = "video";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

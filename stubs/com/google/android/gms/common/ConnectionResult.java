@@ -9,16 +9,10 @@ public final class ConnectionResult {
     public static final int SIGN_IN_REQUIRED = 4;
     public static final int NETWORK_ERROR = 7;
 
-    private final int statusCode;
     private final PendingIntent resolution;
 
     public ConnectionResult(int statusCode, PendingIntent resolution) {
-        this.statusCode = statusCode;
         this.resolution = resolution;
-    }
-
-    public int getErrorCode() {
-        return statusCode;
     }
 
     public boolean hasResolution() {

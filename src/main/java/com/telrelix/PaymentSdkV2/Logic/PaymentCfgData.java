@@ -14,7 +14,6 @@ public class PaymentCfgData {
 	public static class ChargePoint {
 		public String productId;
 		public String price;
-		public String name;
 	}
 
 	public String publicKey = "";
@@ -36,7 +35,6 @@ public class PaymentCfgData {
 				ChargePoint point = new ChargePoint();
 				point.productId = charge.optString("product_id", "");
 				point.price = charge.optString("price", "");
-				point.name = charge.optString("name", "");
 				data.charges.add(point);
 			}
 		}

@@ -51,7 +51,7 @@ public class IabHelper {
 
     /** The player pays for sku in the Play store; for a test's own use. */
     public static synchronized void pay(String sku) {
-        owned.add(new Purchase("GPA.0000-" + (++orders), sku, ""));
+        owned.add(new Purchase("GPA.0000-" + (++orders), sku));
     }
 
     private static synchronized Purchase findOwned(String sku) {

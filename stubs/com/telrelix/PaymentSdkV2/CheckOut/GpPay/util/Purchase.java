@@ -4,24 +4,14 @@ package com.telrelix.PaymentSdkV2.CheckOut.GpPay.util;
 public class Purchase {
     private final String orderId;
     private final String sku;
-    private final String developerPayload;
 
-    public Purchase(String orderId, String sku, String developerPayload) {
+    public Purchase(String orderId, String sku) {
         this.orderId = orderId;
         this.sku = sku;
-        this.developerPayload = developerPayload;
-    }
-
-    public String getOrderId() {
-        return orderId;
     }
 
     public String getSku() {
         return sku;
-    }
-
-    public String getDeveloperPayload() {
-        return developerPayload;
     }
 
     @Override
