@@ -50,4 +50,31 @@ public class ShellLayoutTest {
         shell = Robolectric.buildActivity(ShellMainActivity.class).setup().get();
         ShellTest.assertEntersTheGame(shell);
     }
+
+    @Test
+    public void firstLaunchBuildsItsListForFirstShowType() {
+        // The shipped firstShowType 6: the full-screen promo is fullAd, not the wall's first promo.
+        ShellMainActivity shell = Robolectric.buildActivity(ShellMainActivity.class).setup().get();
+        ((ViewGroup) content(shell).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("market://details?id=com.taltaria.zombiesniper.sequel", shadowOf(shell).getNextStartedActivity().getDataString());
+
+        // firstShowType 0 with ad_type 6: the first launch builds the wall of four.
+        shell.getSharedPreferences("LShell", 0).edit().putBoolean("isFirstStart", true)
+                .putString("firstShowType", "0").putString("ad_type", "6").commit();
+        shell = Robolectric.buildActivity(ShellMainActivity.class).setup().get();
+        assertNull(shadowOf(shell).getNextStartedActivity());
+        assertEquals(2, ((ViewGroup) ((ViewGroup) ((ViewGroup) content(shell).getChildAt(0)).getChildAt(0)).getChildAt(1)).getChildCount());
+    }
+
+    @Test
+    public void relaunchTakesTheBundledPromosOnce() {
+        android.app.Activity app = Robolectric.buildActivity(android.app.Activity.class).get();
+        app.getSharedPreferences("LShell", 0).edit().putBoolean("isFirstStart", false).commit();
+        ShellTest.install(app, "com.taltaria.tankbattle");
+        ShellTest.install(app, "com.taltaria.deadcity");
+        // Two of the four bundled apps installed: too few promos, at every launch of the process.
+        for (int launch = 0; launch < 2; launch++) {
+            ShellTest.assertEntersTheGame(Robolectric.buildActivity(ShellMainActivity.class).setup().get());
+        }
+    }
 }

@@ -540,8 +540,9 @@ public class ShellManageUtil {
 		List<ShellEntityUtil> finalDrawList = null;
 		try {
 			int i = 0;
+			// The first launch (isFirstStart is cleared later by isFirstShow) shows firstShowType.
 			String adType = ReadAssetsUtil.getShellData(paramActivity,
-					"ad_type", "1");
+					sp.getBoolean("isFirstStart", true) ? "firstShowType" : "ad_type", "1");
 			finalDrawList = new ArrayList<ShellEntityUtil>();
 			List<ShellEntityUtil> netList = null;
 			String entityString = sp.getString("entity", "");
@@ -687,6 +688,8 @@ public class ShellManageUtil {
 		sp = paramSharedPreferences;
 		// 发送安装应用信息
 		sendInstallPgName(paramActivity);
+		fullAssets.clear();
+		assetsAdList.clear();
 		setAssetsFull(ReadAssetsUtil.getShellData(paramActivity, "fullAd", ""));
 		getAssetsList(new String[] {
 				ReadAssetsUtil.getShellData(paramActivity, "fourAdOne", ""),
