@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 public class AdBannerTest {
 
     @Test
-    public void admobBannerShowsHidesResumesAndIsDestroyed() throws Exception {
+    public void admobBannerShowsHidesResumesIsDestroyedAndShowsAgain() throws Exception {
         final android.app.Activity activity = AdTestSupport.startSdk();
         ShowData banners = new ShowData();
         banners.Parse(new JSONObject("{\"id\":\"190\",\"pop_type\":\"2\",\"ad_type\":\"2\",\"ad_detail\":[\"admob_1_50\"]}"));
@@ -78,5 +78,12 @@ public class AdBannerTest {
         assertFalse(AdSDKApi.HasBannerShow());
         assertEquals(0, container.getChildCount());
         assertEquals(null, BaseChannel.mCurrentBannerChannel);
+
+        // Shown again after the destroy: a new banner view, and Unity hears of it.
+        AdSDKApi.ShowBanner(20, "BannerRoot");
+        AdTestSupport.settle();
+        assertEquals(List.of("BannerRoot.OnSuccess(2)", "BannerRoot.OnSuccess(2)"), TestLogs.of("Unity"));
+        assertTrue(AdSDKApi.HasBannerShow());
+        assertEquals("AdMob banner 320x50", container.getChildAt(0).getContentDescription());
     }
 }

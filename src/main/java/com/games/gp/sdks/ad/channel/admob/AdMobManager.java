@@ -472,7 +472,12 @@ public class AdMobManager extends BaseChannel {
         super.ShowBanner(index);
         sendLog(1,ShowData.PushType.Banner,"admob");
         if(bannerView==null){
-            InitBanner();
+            // After OnDestroyBanner bannerId is kept, so InitBanner would build no view: build it here.
+            if("".equals(bannerId)){
+                InitBanner();
+            }else{
+                GetHandler().sendEmptyMessage(MSG_DO_INIT_BANNER);
+            }
         }
         GetHandler().sendEmptyMessageDelayed(MSG_LOAD_BANNER,10);
     }
