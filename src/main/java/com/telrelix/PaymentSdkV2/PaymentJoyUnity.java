@@ -66,6 +66,8 @@ public class PaymentJoyUnity {
 
     public static void onCreate(Activity act) {
         Log.i("PaymentJoyUnity", "onCreate");
+        // Registered first: the pay line reports purchases still owned at start.
+        PaymentJoy.getInstance(unitycb);
         PaymentJoy.onCreate(act);
     }
 

@@ -71,13 +71,15 @@ public class PaymentTest {
             // A purchase still owned at start is consumed and delivered.
             IabHelper.pay("zf3d_starter_pack");
             PaymentJoyUnity.onCreate(game);
+            idleUntil(1);
+            assertEquals(List.of("Pay.handleResult(1:2)"), TestLogs.of("Unity"));
             PaymentJoyUnity.getGoods(game);
             idleUntil(2);
-            assertEquals(List.of("Goods.handleGoodsResult(" + new JSONObject(
+            assertEquals(List.of("Pay.handleResult(1:2)", "Goods.handleGoodsResult(" + new JSONObject(
                     "{\"c\":[{\"product_id\":\"zf3d_gems_100\",\"price\":\"0.99\",\"name\":\"100 Gems\"},"
                             + "{\"product_id\":\"zf3d_gems_550\",\"price\":\"4.99\",\"name\":\"550 Gems\"},"
-                            + "{\"product_id\":\"zf3d_starter_pack\",\"price\":\"1.99\",\"name\":\"Starter Pack\"}]}").getJSONArray("c") + ")",
-                    "Pay.handleResult(1:2)"), TestLogs.of("Unity"));
+                            + "{\"product_id\":\"zf3d_starter_pack\",\"price\":\"1.99\",\"name\":\"Starter Pack\"}]}").getJSONArray("c") + ")"),
+                    TestLogs.of("Unity"));
 
             // Unpaid by default; the pay string is kept for the product.
             GpPayActivity pay = charge(0);
