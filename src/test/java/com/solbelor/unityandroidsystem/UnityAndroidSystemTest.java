@@ -79,4 +79,24 @@ public class UnityAndroidSystemTest {
         activity.onNewIntent(new Intent("ignored"));
         assertEquals(List.of("1005 a.READ|a.WRITE|a.CAMERA 0|-1|0", "7  ", "result 9001 -1 signed", "intent push", "orientation 2"), heard);
     }
+
+    @Test
+    public void aRotationReachesTheListenerWithoutRecreating() {
+        ActivityController<UnityAndroidSystem> controller = Robolectric.buildActivity(UnityAndroidSystem.class).setup();
+        UnityAndroidSystem activity = controller.get();
+        final List<Integer> heard = new ArrayList<Integer>();
+        activity.setConfigurationChangedListener(new UnityAndroidSystem.IOnConfigurationChangedListener() {
+            @Override
+            public void onConfigurationChanged(Configuration newConfig) {
+                heard.add(newConfig.orientation);
+            }
+        });
+        Configuration rotated = new Configuration(activity.getResources().getConfiguration());
+        rotated.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        rotated.screenWidthDp = rotated.screenHeightDp;
+        rotated.screenHeightDp = activity.getResources().getConfiguration().screenWidthDp;
+        controller.configurationChange(rotated);
+        assertSame(activity, controller.get());
+        assertEquals(List.of(Configuration.ORIENTATION_LANDSCAPE), heard);
+    }
 }
