@@ -69,29 +69,29 @@ public class PaymentTest {
             game = Robolectric.buildActivity(Activity.class).setup().get();
 
             // A purchase still owned at start is consumed and delivered.
-            IabHelper.pay("zf3d_starter_pack");
+            IabHelper.pay("starter_pack");
             PaymentJoyUnity.onCreate(game);
             idleUntil(1);
             assertEquals(List.of("Pay.handleResult(1:2)"), TestLogs.of("Unity"));
             PaymentJoyUnity.getGoods(game);
             idleUntil(2);
             assertEquals(List.of("Pay.handleResult(1:2)", "Goods.handleGoodsResult(" + new JSONObject(
-                    "{\"c\":[{\"product_id\":\"zf3d_gems_100\",\"price\":\"0.99\",\"name\":\"100 Gems\"},"
-                            + "{\"product_id\":\"zf3d_gems_550\",\"price\":\"4.99\",\"name\":\"550 Gems\"},"
-                            + "{\"product_id\":\"zf3d_starter_pack\",\"price\":\"1.99\",\"name\":\"Starter Pack\"}]}").getJSONArray("c") + ")"),
+                    "{\"c\":[{\"product_id\":\"gems_100\",\"price\":\"0.99\",\"name\":\"100 Gems\"},"
+                            + "{\"product_id\":\"gems_550\",\"price\":\"4.99\",\"name\":\"550 Gems\"},"
+                            + "{\"product_id\":\"starter_pack\",\"price\":\"1.99\",\"name\":\"Starter Pack\"}]}").getJSONArray("c") + ")"),
                     TestLogs.of("Unity"));
 
             // Unpaid by default; the pay string is kept for the product.
             GpPayActivity pay = charge(0);
             assertTrue(pay.isFinishing());
-            String payStr = game.getSharedPreferences("pay_file", 0).getString("zf3d_gems_100", "");
+            String payStr = game.getSharedPreferences("pay_file", 0).getString("gems_100", "");
             assertTrue(payStr.startsWith(game.getPackageName() + "_0_"));
             assertEquals("Pay.handleResult(2:0," + payStr + ")", last(TestLogs.of("Unity")));
 
             // Paid: reported paid and consumed.
-            IabHelper.pay("zf3d_gems_550");
+            IabHelper.pay("gems_550");
             pay = charge(1);
-            String paid = game.getSharedPreferences("pay_file", 0).getString("zf3d_gems_550", "");
+            String paid = game.getSharedPreferences("pay_file", 0).getString("gems_550", "");
             assertEquals("Pay.handleResult(1:1," + paid + ")", last(TestLogs.of("Unity")));
             assertTrue(pay.isFinishing());
             pay = charge(1);

@@ -100,9 +100,9 @@ public class WalletTest {
             assertTrue(PropertyUtil.isEmptyProperty(PreferenceUtil.CountDataAbsPath));
 
             // A CD key is good once; the gift list is the game's.
-            server.addCdKey("ZF3D-GOLD", "500 gold");
-            assertEquals("500 gold", new JSONObject(CDKeyRequestServer.getInstance(game, "ZF3D-GOLD").sendPostToServer()).getString("gift"));
-            assertEquals(0, new JSONObject(CDKeyRequestServer.getInstance(game, "ZF3D-GOLD").sendGetToServer()).getInt("status"));
+            server.addCdKey("GIFT-GOLD", "500 gold");
+            assertEquals("500 gold", new JSONObject(CDKeyRequestServer.getInstance(game, "GIFT-GOLD").sendPostToServer()).getString("gift"));
+            assertEquals(0, new JSONObject(CDKeyRequestServer.getInstance(game, "GIFT-GOLD").sendGetToServer()).getInt("status"));
             server.addGift(game.getPackageName(), "Welcome pack", "3 grenades");
             server.addGift("com.example.other", "Other", "");
             JSONObject gifts = new JSONObject(GiftsRequestServer.getInstance(game).sendGetToServer());

@@ -75,13 +75,13 @@ public class UtilsTest {
         List<BasicNameValuePair> pairs = Utils.getPackageInfo(game, new ArrayList<BasicNameValuePair>());
         assertEquals(3, pairs.size());
         assertEquals("app_name", pairs.get(0).getName());
-        assertEquals("Zombie Frontier 3D", pairs.get(0).getValue());
+        assertEquals("Game", pairs.get(0).getValue());
 
         // Resources by name, falling back to the default.
         assertTrue(Utils.getDrawable(game, "abc_btn_borderless_material", null) != null);
         ColorDrawable fallback = new ColorDrawable();
         assertSame(fallback, Utils.getDrawable(game, "no_such_drawable", fallback));
-        assertEquals("Zombie Frontier 3D", Utils.getString(game, "app_name", "?"));
+        assertEquals("Game", Utils.getString(game, "app_name", "?"));
         assertEquals("?", Utils.getString(game, "no_such_string", "?"));
         assertTrue(Utils.getPackage(game, game.getPackageName()));
         assertFalse(Tools.isInstall(game, "com.example.none"));

@@ -104,13 +104,13 @@ public class NotificationTest {
 
     @Test
     public void tickerMessageFlattensLinesAndBoldsTheHeader() {
-        CharSequence ticker = AlarmNotification.buildTickerMessage("Zombie\nFrontier", "Daily\rReward", "ready");
-        assertEquals("Zombie Frontier: Daily Reward ready", ticker.toString());
+        CharSequence ticker = AlarmNotification.buildTickerMessage("Our\nGame", "Daily\rReward", "ready");
+        assertEquals("Our Game: Daily Reward ready", ticker.toString());
         StyleSpan[] spans = ((Spanned) ticker).getSpans(0, ticker.length(), StyleSpan.class);
         assertEquals(1, spans.length);
         assertEquals(Typeface.BOLD, spans[0].getStyle());
         assertEquals(0, ((Spanned) ticker).getSpanStart(spans[0]));
-        assertEquals("Zombie Frontier: ".length(), ((Spanned) ticker).getSpanEnd(spans[0]));
+        assertEquals("Our Game: ".length(), ((Spanned) ticker).getSpanEnd(spans[0]));
 
         assertEquals(": ", AlarmNotification.buildTickerMessage(null, "", null).toString());
         assertEquals(": info", AlarmNotification.buildTickerMessage(null, null, "info").toString());
