@@ -54,9 +54,7 @@ public class ReliefDialog extends Dialog {
      * URL. Returns an empty string on any read error.
      */
     private String getFromAssets(String fileName) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(mAppContext.getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(mAppContext.getResources().getAssets().open(fileName)))) {
             String line = "";
             String Result = "";
             while ((line = bufReader.readLine()) != null)

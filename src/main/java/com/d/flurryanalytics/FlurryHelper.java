@@ -22,7 +22,9 @@ public class FlurryHelper {
       ApplicationInfo ai =
           context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
       Bundle bundle = ai.metaData;
-      flurryApiKey = bundle.getString("flurryApiKey");
+      if (bundle != null) {
+        flurryApiKey = bundle.getString("flurryApiKey");
+      }
       // Logs only whether a key was found, never the key itself.
       Log.i(TAG, "flurryApiKey loaded: " + !TextUtils.isEmpty(flurryApiKey));
     } catch (PackageManager.NameNotFoundException e) {

@@ -62,7 +62,7 @@ public final class iw
                 if (i > 0)
                 {
                     blob.b = new byte[i];
-                    in.read(blob.b, 0, i);
+                    in.readFully(blob.b, 0, i);
                 } else
                 {
                     blob.b = null;
@@ -71,7 +71,7 @@ public final class iw
                 if (i > 0)
                 {
                     blob.c = new byte[i];
-                    in.read(blob.c, 0, i);
+                    in.readFully(blob.c, 0, i);
                 } else
                 {
                     blob.c = null;

@@ -173,7 +173,7 @@ public class ZF3DGooglePlay implements
                 0);
             }
         } catch (Exception e) {
-
+            Log.e("xxx", Log.getStackTraceString(e));
         }
     }
 
@@ -199,7 +199,7 @@ public class ZF3DGooglePlay implements
                 Games.Events.increment(mGoogleApiClient, id, increamentCount);
             }
         } catch (Exception e) {
-
+            Log.e("xxx", Log.getStackTraceString(e));
         }
 
     }

@@ -81,7 +81,7 @@ public class UnityAndroidSystem extends UnityPlayerActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.string.common_google_play_services_unknown_issue, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 

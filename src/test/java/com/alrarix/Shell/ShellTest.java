@@ -104,7 +104,7 @@ public class ShellTest {
             full.getChildAt(1).performClick();
             assertEntersTheGame(shell);
             final File pics = new File(shell.getFilesDir(), "download/Pic");
-            waitFor(() -> new File(pics, "gamma.png").isFile() && new File(pics, "alpha.png").isFile() && new File(pics, "beta.png").isFile());
+            waitFor(() -> new File(pics, "alpha.png").isFile() && new File(pics, "beta.png").isFile());
             String asked = com.alrarix.Shell.ShellUtil.ShellEncryptUtil.decodeValue(server.requests("/jymg/ad").get(0).body);
             assertTrue(asked, asked.startsWith("json&group=8&cgId=101_2001&packageName=" + shell.getPackageName()));
             assertTrue(shell.getSharedPreferences("LShell", 0).getString("entity", "").contains("\"ad_type\":\"0\""));

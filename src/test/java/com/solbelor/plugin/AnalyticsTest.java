@@ -2,6 +2,8 @@ package com.solbelor.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -71,5 +73,15 @@ public class AnalyticsTest {
         FlurryHelper.flurryInit(app);
         assertEquals(List.of("flurryApiKey loaded: true"), TestLogs.of("flurry_FlurryHelper"));
         assertTrue(TestLogs.of("Flurry").contains("init " + app.getPackageName()));
+
+        // A manifest without meta-data gives no key, which Flurry itself refuses.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        try {
+            FlurryHelper.flurryInit(app);
+            fail();
+        } catch (IllegalArgumentException refused) {
+            assertEquals("API key not specified", refused.getMessage());
+        }
+        assertEquals(List.of("flurryApiKey loaded: true", "flurryApiKey loaded: false"), TestLogs.of("flurry_FlurryHelper"));
     }
 }

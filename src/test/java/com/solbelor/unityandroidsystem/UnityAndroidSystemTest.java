@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -36,6 +37,13 @@ public class UnityAndroidSystemTest {
         assertEquals(List.of("flurryApiKey loaded: true", "onSessionStarted"), TestLogs.of("flurry_FlurryHelper"));
         controller.pause().stop();
         assertEquals(List.of("init " + activity.getPackageName(), "onStartSession UnityAndroidSystem", "onEndSession UnityAndroidSystem"), TestLogs.of("Flurry"));
+    }
+
+    @Test
+    public void theOptionsMenuIsBuilt() {
+        UnityAndroidSystem activity = Robolectric.buildActivity(UnityAndroidSystem.class).setup().get();
+        activity.openOptionsMenu();
+        assertTrue(activity.onCreateOptionsMenu(new RoboMenu(activity)));
     }
 
     @Test

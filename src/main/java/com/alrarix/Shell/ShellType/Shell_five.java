@@ -209,12 +209,13 @@ public class Shell_five extends ShellAdapter implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Every click, whether on the big image or the close button, reaches the default case,
-		// reports a click on the big image and enters the game.
+		// Every click, whether on the big image or the close button, reaches the default case and
+		// enters the game; only a click on the big image is reported.
 		switch (v.getId()) {
 
 		default:
-			ShellNetUtil.sendClickNum(upBigPath, "click_num", "0", "");
+			if (v != closeBtn)
+				ShellNetUtil.sendClickNum(upBigPath, "click_num", "0", "");
 			ShellManageUtil.getInstance().entryGame(act);
 			break;
 		}

@@ -331,7 +331,7 @@ public class ShellManageUtil {
 			int i;
 			String[] drawPics = drawPic.split(",");
 			String[] adOfficialUrls = icon.split(",");
-			for(i = 0; i < drawPics.length; i++)
+			for(i = 0; i < drawPics.length && i < adOfficialUrls.length && localArrayList.size() < 4; i++)
 			{
 				int endIndex = adOfficialUrls[i].length();
 				if (adOfficialUrls[i].indexOf("&") != -1)

@@ -61,7 +61,7 @@ public class Logger {
 			// below.
 			if(e.getMessage()==null)return;
 			Log.d(TAG, e.getMessage());
-			Log.d(TAG, e.getStackTrace().toString());
+			Log.d(TAG, Log.getStackTraceString(e));
 		}
 
 		e.printStackTrace();

@@ -52,10 +52,11 @@ public class LogBiz
 	public static String sendPost(String url, String param)
 	{
 		StringBuffer result = new StringBuffer();
+		HttpURLConnection connection = null;
 		try
 		{
 			URL httpurl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) httpurl.openConnection();
+			connection = (HttpURLConnection) httpurl.openConnection();
 			connection.setRequestMethod("POST");
 			// Both timeouts are 20000 ms, so a silent server can hold the caller for up to 20 s to
 			// connect plus 20 s per read.
@@ -93,10 +94,15 @@ public class LogBiz
 				isr.close();
 				is.close();
 			}
-			connection.disconnect();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (connection != null)
+			{
+				connection.disconnect();
+			}
 		}
 		// On an exception this returns whatever was read before it, often "".
 		return result.toString().trim(); // 移掉最后的换行

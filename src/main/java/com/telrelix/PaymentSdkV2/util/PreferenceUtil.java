@@ -20,18 +20,21 @@ public class PreferenceUtil {
 	
 	private static PreferenceUtil mInstance = null;
 
+	// 上一个钻石tag的时间, 同一毫秒内的tag顺延, 不会重复.
+	private static long mLastTagTime = 0;
+
 
 	public static String UserDataAbsPath = "";
 	public static String CountDataAbsPath = "";
 
 	public static PreferenceUtil getInstance(Context context) {
 		if (mInstance == null) {
-			mInstance = new PreferenceUtil();
-			
 			if (context == null) {
 				throw new IllegalArgumentException(
 						String.format(ERROR_ARG_NULL, "Context"));
 			}
+			
+			mInstance = new PreferenceUtil();
 			
 			File userFile = FileUtil.createFile(USER_DATA_FILE_PATH
 					+ "user.properties");
@@ -135,7 +138,8 @@ public class PreferenceUtil {
 	
 	// ------------------------------------------------------------- 钻石管理
 	private String updateSuccessTag(String key) {
-		long updateTime = System.currentTimeMillis();
+		long updateTime = Math.max(System.currentTimeMillis(), mLastTagTime + 1);
+		mLastTagTime = updateTime;
 		String tag = String.valueOf(updateTime);
 
 		boolean result = updatePrefs(key, tag, UserDataAbsPath);
@@ -399,9 +403,11 @@ public class PreferenceUtil {
 
 		String time = "";
 
-		int index = times.indexOf(pkg);
-		if (index != -1) {
-			time = times.substring(index - 10, index);
+		for (String entry : toArrayList(times)) {
+			if (entry.length() == pkg.length() + 10 && entry.endsWith(pkg)) {
+				time = entry.substring(0, 10);
+				break;
+			}
 		}
 
 		return time;
@@ -446,9 +452,9 @@ public class PreferenceUtil {
 		ArrayList<String> pkgList = toArrayList(pkgs);
 		ArrayList<String> timeList = toArrayList(times);
 
-		idList.remove(idList.indexOf(id));
-		pkgList.remove(pkgList.indexOf(pkg));
-		timeList.remove(timeList.indexOf((time + pkg)));
+		idList.remove(id);
+		pkgList.remove(pkg);
+		timeList.remove(time + pkg);
 
 		ids = listToString(idList);
 		pkgs = listToString(pkgList);

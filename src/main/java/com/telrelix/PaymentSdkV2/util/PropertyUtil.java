@@ -19,6 +19,9 @@ public class PropertyUtil {
 	
 	public static synchronized boolean clearProperty(String packageName) {
 		Properties p = readPropertyFromSdcard(packageName);
+		if (p == null) {
+			return true;
+		}
 
 		if (p != null && !p.isEmpty()) {
 			p.clear();
@@ -47,7 +50,8 @@ public class PropertyUtil {
 
 		Properties p = readPropertyFromSdcard(filePath);
 		if (p != null && !p.isEmpty()) {
-			value = p.getProperty(key, defaultValue).trim();
+			value = p.getProperty(key, defaultValue);
+			value = value == null ? null : value.trim();
 		} else {
 			value = defaultValue;
 		}
@@ -78,16 +82,15 @@ public class PropertyUtil {
 		SoftReference<Properties> properties = mPropertyMap.get(fileName);
 
 		if (properties == null || properties.get() == null) {
-			try {
+			try (InputStream in = context.getAssets().open(fileName)) {
 				Properties p = new Properties();
-				InputStream in = context.getAssets().open(fileName);
 				p.load(in);
-				in.close();
 				properties = new SoftReference<Properties>(p);
 				mPropertyMap.put(fileName, properties);
 			} catch (Exception e) {
 				Log.e("Joy_PropertiesUtil",
 						"Exception:" + e.getMessage());
+				return defaultValue;
 			}
 		}
 
@@ -117,10 +120,8 @@ public class PropertyUtil {
 	private static synchronized Properties readPropertyFromSdcard(
 			String packageName) {
 		Properties properties = new Properties();
-		try {
-			InputStream in = new FileInputStream(packageName);
+		try (InputStream in = new FileInputStream(packageName)) {
 			properties.load(in);
-			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
@@ -204,10 +205,8 @@ public class PropertyUtil {
 	 */
 	private static synchronized boolean savePropertyToSdcard(Properties p,
 			String packageName) {
-		try {
-			OutputStream out = new FileOutputStream(packageName);
+		try (OutputStream out = new FileOutputStream(packageName)) {
 			p.store(out, "");
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return false;

@@ -83,6 +83,8 @@ public class WalletTest {
             assertEquals("8", wallet.getLoadingIds());
             assertEquals("com.example.eight", wallet.getLoadingPkgs());
             assertEquals(Set.of("8"), wallet.getLoadingSetIds());
+            assertTrue(wallet.removeLoadingAds("9", "com.example.nine"));
+            assertEquals("8", wallet.getLoadingIds());
             wallet.updateDownloadIds("3");
             wallet.updateDownloadIds("3");
             wallet.updateShareIds("4");
@@ -98,6 +100,10 @@ public class WalletTest {
             assertEquals("banner", wallet.getCountViews(PreferenceUtil.CountDataAbsPath));
             assertTrue(wallet.clearCountViews(PreferenceUtil.CountDataAbsPath));
             assertTrue(PropertyUtil.isEmptyProperty(PreferenceUtil.CountDataAbsPath));
+
+            // A file that is not there yet clears, and a missing asset gives the default.
+            assertTrue(PropertyUtil.clearProperty(new File(game.getFilesDir(), "none.properties").getPath()));
+            assertEquals("1", PropertyUtil.getPropertyFromAssets(game, "count", "1", "none.properties"));
 
             // A CD key is good once; the gift list is the game's.
             server.addCdKey("GIFT-GOLD", "500 gold");

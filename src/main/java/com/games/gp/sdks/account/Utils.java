@@ -67,10 +67,9 @@ public class Utils {
     // 读取 assets 中的 cha.chg 配置
     private static Properties getProperties(Context context) {
         // Returns null when cha.chg is missing or unreadable, so callers that chain getProperty on
-        // the result throw NullPointerException. The stream is never closed here.
+        // the result throw NullPointerException.
         Properties props = null;
-        try {
-            InputStream input = context.getAssets().open("cha.chg");
+        try (InputStream input = context.getAssets().open("cha.chg")) {
             props = new Properties();
             props.load(input);
         } catch (Exception e) {
@@ -100,8 +99,7 @@ public class Utils {
     }
 
     /**
-     * defaultValue is never used: the result is "" when getCid throws, or whatever getCid returns,
-     * which can be null.
+     * defaultValue is returned when getCid throws or gives no channel id.
      */
     public static String getChannelId(Context context, String defaultValue) {
         String channelId = "";
@@ -110,7 +108,7 @@ public class Utils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return channelId;
+        return TextUtils.isEmpty(channelId) ? defaultValue : channelId;
     }
 
     /**
@@ -340,13 +338,11 @@ public class Utils {
                             .getContentResolver(),
                             android.provider.Settings.Secure.ANDROID_ID);
             // The most significant 64 bits come from the ANDROID_ID hash. The device-id hash fills
-            // the high 32 bits of the least significant half and the SIM-serial hash is ORed in. A
-            // negative serial hash sign-extends and sets all 32 high bits, wiping out the
-            // device-id part.
+            // the high 32 bits of the least significant half and the SIM-serial hash the low 32 bits.
             UUID deviceUuid =
                     new UUID(androidId.hashCode(),
                             ((long)tmDevice.hashCode() << 32)
-                                    | tmSerial.hashCode());
+                                    | (tmSerial.hashCode() & 0xffffffffL));
             uid = deviceUuid.toString();
         } catch (Exception e) {
             uid = DEFAULT_UUID;

@@ -76,7 +76,7 @@ public class LogBiz {
 		log.setPosition("7");
 	}
 
-	public void saveLog(BaseLog log) {
+	public synchronized void saveLog(BaseLog log) {
 		try {
 			// The whole array is rewritten on each save, so cost grows with the number of unsent
 			// records.
@@ -162,12 +162,19 @@ public class LogBiz {
 					// 发送Post请求
 					String json = HttpClientUtil.sendPost(POST_URL, postJsonObj.toString());
 					JSONObject jsonObject = new JSONObject(json);
-					// The cache is cleared only when the server answers with status 1; any other
-					// reply or exception keeps the logs for the next try.
-					if (jsonObject.has("status") && jsonObject.getInt("status") == 1) {// 记录发送服务器成功，将本地缓存区清空
-						Editor edit = spf.edit();
-						edit.putString("log_key", "");
-						edit.commit();
+					// The sent logs are removed only when the server answers with status 1; any other
+					// reply or exception keeps them for the next try. Logs saved during the upload stay.
+					if (jsonObject.has("status") && jsonObject.getInt("status") == 1) {// 记录发送服务器成功，将已发送的记录从本地缓存区移除
+						synchronized (LogBiz.this) {
+							JSONArray saved = new JSONArray(spf.getString("log_key", ""));
+							JSONArray unsent = new JSONArray();
+							for (int i = arr.length(); i < saved.length(); i++) {
+								unsent.put(saved.get(i));
+							}
+							Editor edit = spf.edit();
+							edit.putString("log_key", unsent.length() == 0 ? "" : unsent.toString());
+							edit.commit();
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

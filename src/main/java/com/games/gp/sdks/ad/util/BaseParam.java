@@ -1,6 +1,7 @@
 package com.games.gp.sdks.ad.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -29,12 +30,12 @@ public class BaseParam {
             }
             String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            // Values are appended without URL encoding.
+            // Only the device model, which may hold spaces, is URL-encoded.
             res = "gameId=" + gameId + "&channel_id=" + channel_id;
             res += "&adversion=" + AdSDKApi.ad_version;
             res += "&packageName=" + context.getPackageName();
             res += "&android_version=" + android.os.Build.VERSION.RELEASE;
-            res += "&device=" + android.os.Build.MODEL;
+            res += "&device=" + Uri.encode(android.os.Build.MODEL);
             res += "&mnc=" + mnc;
             res += "&android_id=" + android_id;
         }
@@ -71,7 +72,7 @@ public class BaseParam {
             res += "&android_version=" + android.os.Build.VERSION.RELEASE;
             res += "&mnc=" + mnc;
             res += "&android_id=" + android_id;
-            res += "&device=" + android.os.Build.MODEL;
+            res += "&device=" + Uri.encode(android.os.Build.MODEL);
 
         }
         return res;

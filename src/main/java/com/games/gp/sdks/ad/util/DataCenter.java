@@ -154,6 +154,7 @@ public class DataCenter {
 
                 Properties protemp = new Properties();
                 protemp.load(f);
+                f.close();
 
                 Enumeration enumeration = protemp.propertyNames();
 
@@ -186,6 +187,7 @@ public class DataCenter {
                         break;
                     protemp = new Properties();
                     protemp.load(f);
+                    f.close();
 
                     enumeration = protemp.propertyNames();
                     if (enumeration == null || !enumeration.hasMoreElements()) {

@@ -43,7 +43,7 @@ public class JsonUtils {
 		if (json != null && json.has(key)) {
 			try {
 				Object vv = json.get(key);
-				if (vv != null) {
+				if (vv != null && vv != JSONObject.NULL) {
 					return vv.toString();
 				}
 			} catch (Exception ex) {

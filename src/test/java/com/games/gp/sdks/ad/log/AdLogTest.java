@@ -70,6 +70,22 @@ public class AdLogTest {
                 }
             });
             assertEquals(2, server.requests("/Log/adSwitchStat").size());
+
+            // A log saved while an upload is under way stays for the next one.
+            BaseLog sent = new BaseLog();
+            sent.setPosition("7");
+            LogApi.sendLog(sent);
+            LogApi.exitLog();
+            BaseLog during = new BaseLog();
+            during.setPosition("8");
+            LogApi.sendLog(during);
+            AdTestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return server.requests("/Log/adSwitchStat").size() == 3 && !store.getString("log_key", "").contains("\"ad_position\":\"7\"");
+                }
+            });
+            assertTrue(store.getString("log_key", "").contains("\"ad_position\":\"8\""));
         } finally {
             server.stop();
         }

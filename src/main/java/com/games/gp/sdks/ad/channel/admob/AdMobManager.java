@@ -358,7 +358,6 @@ public class AdMobManager extends BaseChannel {
             public void onAdOpened() {
                 Logger.d(GetChannel().GetName() +" Banner onAdOpened");
                 hasShowAd(ShowData.PushType.Banner,"admob");
-                onClicked(ShowData.PushType.Banner,"admob");
             }
 
             @Override

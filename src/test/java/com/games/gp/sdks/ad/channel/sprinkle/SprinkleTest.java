@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import com.games.gp.sdks.ad.AdSDKApi;
 import com.games.gp.sdks.ad.AdTestSupport;
 import com.games.gp.sdks.ad.biz.AdController;
+import com.games.gp.sdks.ad.channel.BaseChannel;
 import com.games.gp.sdks.ad.channel.ChannelManager;
 import com.games.gp.sdks.ad.channel.ChannelType;
 import com.games.gp.sdks.ad.channel.sprinkle.biz.SprinkleBiz;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -85,7 +87,10 @@ public class SprinkleTest {
             server.addSprinkleAd("full", "com.example.alpha", "alpha.png", png(0xFFD32F2F));
             server.addSprinkleAd("full", "com.example.beta", "beta.png", png(0xFF1976D2));
             server.addSprinkleAd("full", "com.example.owned", "owned.png", png(0xFF388E3C));
+            server.addSprinkleAd("full", "com.example.nopic", "nopic.png", null);
+            server.addSprinkleAd("banner", "com.example.nobanner", "nobanner.png", null);
             server.addSprinkleAd("banner", "com.example.gamma", "gamma.png", png(0xFFFBC02D));
+            ShadowBuild.setModel("Pixel 7 Pro");
             game = AdTestSupport.startSdk();
             PackageInfo owned = new PackageInfo();
             owned.packageName = "com.example.owned";
@@ -111,7 +116,8 @@ public class SprinkleTest {
             assertEquals("2001", query.get("gameId"));
             assertEquals("101", query.get("channel_id"));
             assertEquals("1", query.get("screen"));
-            assertEquals(2, SprinkleBiz.getInstance().getFullSprinkleAdList().size());
+            assertEquals("Pixel 7 Pro", query.get("device"));
+            assertEquals(3, SprinkleBiz.getInstance().getFullSprinkleAdList().size());
             assertEquals("com.example.owned", SprinkleBiz.getInstance().getPackageList(game));
             assertTrue(ImageDownloader.getInstance(game).hasPic("http://ads.example/img/alpha.png"));
             assertFalse(ImageDownloader.getInstance(game).hasPic("http://ads.example/img/owned.png"));
@@ -153,6 +159,22 @@ public class SprinkleTest {
             ViewGroup content = game.findViewById(android.R.id.content);
             FrameLayout container = (FrameLayout) content.getChildAt(content.getChildCount() - 1);
             assertTrue(container.getChildAt(0) instanceof ImageView);
+
+            // Only the ads whose image failed to download are left: there is nothing to show.
+            for (String app : new String[]{"com.example.beta", "com.example.gamma"}) {
+                PackageInfo installed = new PackageInfo();
+                installed.packageName = app;
+                shadowOf(game.getPackageManager()).installPackage(installed);
+            }
+            BaseChannel sprinkle = ChannelManager.GetChannel(ChannelType.sprinkle);
+            int adErrors = sprinkle.GetStatus(PushType.AD).loadFailTimes;
+            int bannerErrors = sprinkle.GetStatus(PushType.Banner).loadFailTimes;
+            AdSDKApi.Show(3, AdTestSupport.recorder(results));
+            AdTestSupport.settle();
+            assertEquals(adErrors + 1, sprinkle.GetStatus(PushType.AD).loadFailTimes);
+            AdSDKApi.ShowBanner(20, "BannerRoot");
+            AdTestSupport.settle();
+            assertEquals(bannerErrors + 1, sprinkle.GetStatus(PushType.Banner).loadFailTimes);
 
             // Shows and clicks are logged with their image names.
             String logs = game.getSharedPreferences("log_file", 0).getString("log_key", "");

@@ -58,7 +58,7 @@ public class SprinkleBiz {
 					sprinkleAd.setIsShow(1);
 				} else {
 					removeTodayShow(FileUtil.getFileNameFromDownloadUrl(sprinkleAd.getImgUrl()));
-					isRefresh = true;
+					isRefresh |= ImageDownloader.getInstance(mContext).hasPic(sprinkleAd.getImgUrl());
 					sprinkleAd.setIsShow(0);
 				}
 			}
@@ -103,7 +103,7 @@ public class SprinkleBiz {
 		if("".equals(packageList)){
 			packageList = pack;
 		}else{
-			if(!packageList.contains(pack))
+			if(!("," + packageList + ",").contains("," + pack + ","))
 				packageList += ","+pack;
 		}
 		
@@ -180,24 +180,24 @@ public class SprinkleBiz {
 						if (fullSprinkleJSONArray != null
 								&& fullSprinkleJSONArray.length() > 0) {
 							SprinkleAd sprinkleAd = null;
-							try {
-								fullSprinkleAdList = new ArrayList<SprinkleAd>();
-								for (int i = 0; i < fullSprinkleJSONArray
-										.length(); i++) {
+							ArrayList<SprinkleAd> fullList = new ArrayList<SprinkleAd>();
+							for (int i = 0; i < fullSprinkleJSONArray
+									.length(); i++) {
+								try {
 									sprinkleAd = new SprinkleAd(
 											fullSprinkleJSONArray
 													.getJSONObject(i));
 									if(isInstall(mContext, sprinkleAd.getPackageName())){
 										addPackage(mContext, sprinkleAd.getPackageName());
 									}else{
-										fullSprinkleAdList.add(sprinkleAd);
+										fullList.add(sprinkleAd);
 									}
 									
+								} catch (Exception e) {
+									e.printStackTrace();
 								}
-
-							} catch (Exception e) {
-								e.printStackTrace();
 							}
+							fullSprinkleAdList = fullList;
 							boolean isDownImg = downloadImg(fullSprinkleAdList);
 
 							if (listener != null && isDownImg)
@@ -209,7 +209,7 @@ public class SprinkleBiz {
 								.getJSONArray("banner_image");
 						if (bannerSprinkleJSONArray != null
 								&& bannerSprinkleJSONArray.length() > 0) {
-							bannerSprinkleAdList = new ArrayList<SprinkleAd>();
+							ArrayList<SprinkleAd> bannerList = new ArrayList<SprinkleAd>();
 							SprinkleAd sprinkleAd = null;
 							for (int i = 0; i < bannerSprinkleJSONArray
 									.length(); i++) {
@@ -220,12 +220,13 @@ public class SprinkleBiz {
 									if (isInstall(mContext, sprinkleAd.getPackageName())) {
 										addPackage(mContext, sprinkleAd.getPackageName());
 									} else {
-										bannerSprinkleAdList.add(sprinkleAd);
+										bannerList.add(sprinkleAd);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
 							}
+							bannerSprinkleAdList = bannerList;
 							boolean isDownImg = downloadImg(bannerSprinkleAdList);
 
 							if (listener != null && isDownImg)
@@ -239,6 +240,8 @@ public class SprinkleBiz {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (listener != null)
+				listener.onLoadDataError();
 		}
 	}
 
@@ -314,7 +317,7 @@ public class SprinkleBiz {
 					sprinkleAd.setIsShow(1);
 				} else {
 					removeTodayShow(FileUtil.getFileNameFromDownloadUrl(sprinkleAd.getImgUrl()));
-					isRefresh = true;
+					isRefresh |= ImageDownloader.getInstance(context).hasPic(sprinkleAd.getImgUrl());
 					sprinkleAd.setIsShow(0);
 				}
 			}
