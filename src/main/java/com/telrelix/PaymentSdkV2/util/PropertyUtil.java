@@ -23,7 +23,7 @@ public class PropertyUtil {
 			return true;
 		}
 
-		if (p != null && !p.isEmpty()) {
+		if (!p.isEmpty()) {
 			p.clear();
 		}
 
