@@ -28,11 +28,11 @@ public class ReadAssetsUtil {
 
 	/**
 	 * @param key   關鍵詞
-	 * @param df     默認值
+	 * @param defaultValue 默認值
 	 * @param asset  資源文件夾下的文件
 	 * @return       讀取key對應的string屬性
 	 */
-	public synchronized static String getAssetsTxtData(Context act, String key, String df, String asset, String cha) {
+	public synchronized static String getAssetsTxtData(Context act, String key, String defaultValue, String asset, String cha) {
 		if (dataMap == null) {
 			dataMap = new HashMap<String, SoftReference<Properties>>();
 		}
@@ -52,9 +52,9 @@ public class ReadAssetsUtil {
 			}
 		}
 
-		// If the asset failed to open or parse, p is still the empty Properties, so the default df
-		// is returned; a null df throws here.
-		return p.getProperty(key, df).trim();
+		// If the asset failed to open or parse, p is still the empty Properties, so defaultValue is
+		// returned; a null defaultValue throws here.
+		return p.getProperty(key, defaultValue).trim();
 	}
 
 	public static Drawable getImageFromAssetsFile(Context act,String fileName) {

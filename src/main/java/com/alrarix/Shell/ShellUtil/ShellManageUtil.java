@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -44,34 +46,34 @@ public class ShellManageUtil {
 	private List<ShellEntityUtil> fullAssets = new ArrayList<ShellEntityUtil>();
 
 	/** 解析网络数据 */
-	private List<ShellEntityUtil> dealNetData(Activity paramActivity,
-			String paramString1, String draw_from) {
+	private List<ShellEntityUtil> dealNetData(Activity activity,
+			String netData, String draw_from) {
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "www.adhost.example");
-		List<ShellEntityUtil> localObject1 = null;
-		String str3;
-		String str1;
-		String str2;
-		String str4;
+		List<ShellEntityUtil> adList = null;
+		String isShow;
+		String types;
+		String audit;
+		String adTypeString;
 		try {
-			JSONObject localObject = new JSONObject(paramString1);
-			str3 = ((JSONObject) localObject).getString("show_type");
-			str1 = ((JSONObject) localObject).getString("types");
-			str2 = ((JSONObject) localObject).getString("audit");
-			str4 = ((JSONObject) localObject).getString("ad_type");
-			int adType = Integer.parseInt(str4);
+			JSONObject data = new JSONObject(netData);
+			isShow = data.getString("show_type");
+			types = data.getString("types");
+			audit = data.getString("audit");
+			adTypeString = data.getString("ad_type");
+			int adType = Integer.parseInt(adTypeString);
 			if (sp == null)
-				sp = paramActivity.getSharedPreferences("LShell",
+				sp = activity.getSharedPreferences("LShell",
 						Context.MODE_PRIVATE);
 			// 保存广告类型
 			sp.edit()
 					.putString("ad_type",
-							((JSONObject) localObject).getString("ad_type"))
+							data.getString("ad_type"))
 					.commit();
-			sp.edit().putString("isShow", str3).commit();
+			sp.edit().putString("isShow", isShow).commit();
 			if (ShellMainActivity.allowShowLog.equals("true"))
-				Log.i("ShellManageUtil", "isShow: " + str3 + " showType: "
-						+ str1 + " as: " + str2 + " adType: " + adType);
+				Log.i("ShellManageUtil", "isShow: " + isShow + " showType: "
+						+ types + " as: " + audit + " adType: " + adType);
 			switch (adType) {
 
 			default:
@@ -81,8 +83,8 @@ public class ShellManageUtil {
 			case 3:
 			case 4:
 			case 5:
-				localObject1 = getfive(paramActivity,
-						((JSONObject) localObject).getString("appwall"),
+				adList = getfive(activity,
+						data.getString("appwall"),
 						draw_from);
 				break;
 			case 6:
@@ -90,17 +92,17 @@ public class ShellManageUtil {
 			case 8:
 			case 9:
 			case 10:
-				localObject1 = getFull(paramActivity,
-						((JSONObject) localObject)
+				adList = getFull(activity,
+						data
 								.getString("ad_content"),
 						adType, draw_from);
 				break;
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
-		return localObject1;
+		return adList;
 	}
 
 	/**
@@ -109,26 +111,26 @@ public class ShellManageUtil {
 	private void getAssetsList(String[] adStrings) {
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "getAssetsList");
-		ShellEntityUtil localShellEntityUtil;
-		String[] arrayOfString;
-		String str1;
-		String str2;
-		String str3;
+		ShellEntityUtil entityUtil;
+		String[] parts;
+		String icon;
+		String url;
+		String pgName;
 		try {
 			for (int i = 0; i < adStrings.length; i++) {
-				localShellEntityUtil = new ShellEntityUtil();
-				arrayOfString = adStrings[i].split(",");
+				entityUtil = new ShellEntityUtil();
+				parts = adStrings[i].split(",");
 
-				str1 = arrayOfString[0].substring(arrayOfString[0].indexOf("=")+1);
-				str2 = arrayOfString[1].substring(arrayOfString[1].indexOf("=")+1);
-				str3 = arrayOfString[1].substring(arrayOfString[1]
+				icon = parts[0].substring(parts[0].indexOf("=")+1);
+				url = parts[1].substring(parts[1].indexOf("=")+1);
+				pgName = parts[1].substring(parts[1]
 						.lastIndexOf("=")+1);
 
-				localShellEntityUtil.setIcon(str1);
-				localShellEntityUtil.setPgName(str3);
-				localShellEntityUtil.setGgleUrl(str2);
-				localShellEntityUtil.setDrawableFrom("0");
-				assetsAdList.add(localShellEntityUtil);
+				entityUtil.setIcon(icon);
+				entityUtil.setPgName(pgName);
+				entityUtil.setGgleUrl(url);
+				entityUtil.setDrawableFrom("0");
+				assetsAdList.add(entityUtil);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -178,18 +180,18 @@ public class ShellManageUtil {
 	 * */
 	@SuppressLint("NewApi")
 	private List<ShellEntityUtil> getFull(Activity activity,
-			String localParameter, int adType, String draw_from) {
+			String adContent, int adType, String draw_from) {
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "getFull");
-		List<ShellEntityUtil> localArrayList = null;
-		JSONArray paramString;
+		List<ShellEntityUtil> adList = null;
+		JSONArray ads;
 		String drawPic;
 		try {
-			paramString = new JSONArray(localParameter);
-			localArrayList = new ArrayList<ShellEntityUtil>();
+			ads = new JSONArray(adContent);
+			adList = new ArrayList<ShellEntityUtil>();
 			final int num = getCount4ad(adType, "");
-			for (int i = 0; i < paramString.length(); i++) {
-				JSONObject adObj = (JSONObject) paramString.get(i);
+			for (int i = 0; i < ads.length(); i++) {
+				JSONObject adObj = (JSONObject) ads.get(i);
 				drawPic = adObj.getString("pic");
 				String adOfficialUrl = adObj.getString("click");
 				String pgName;
@@ -206,7 +208,7 @@ public class ShellManageUtil {
 					entityUtil.setGgleUrl(adOfficialUrl);
 					entityUtil.setDrawableFrom("1");
 
-					localArrayList.add(entityUtil);
+					adList.add(entityUtil);
 					if (draw_from.equals("2")) {
 						// 检测当前目录
 						File file_dir = new File(pic_downPath);
@@ -226,26 +228,26 @@ public class ShellManageUtil {
 
 							continue;
 						}
-						myTask myTask = new myTask();
-						if (Build.VERSION.SDK_INT >= 11) {
-							myTask.executeOnExecutor(
+						PicDownloadTask task = new PicDownloadTask();
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+							task.executeOnExecutor(
 									AsyncTask.THREAD_POOL_EXECUTOR,
 									entityUtil);
 						} else {
-							myTask.execute(entityUtil);
+							task.execute(entityUtil);
 						}
 					}
-					if (localArrayList.size() >= (adType == 6?4:num))
+					if (adList.size() >= (adType == 6?4:num))
 						break;
 				}
 			}
-			if (localArrayList.size() <= 0)
-				localArrayList = null;
+			if (adList.size() <= 0)
+				adList = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
-		return localArrayList;
+		return adList;
 	}
 
 	public static ShellManageUtil getInstance() {
@@ -259,11 +261,11 @@ public class ShellManageUtil {
 	}
 
 	/** 获取手机所有非系统App包名 */
-	private List<String> getPackageNames(Context paramContext, String paramInt) {
+	private List<String> getPackageNames(Context context, String unused) {
 		List<String> packageNames = new ArrayList<String>();
-		for (PackageInfo packageInfo : paramContext.getPackageManager()
+		for (PackageInfo packageInfo : context.getPackageManager()
 				.getInstalledPackages(0)) {
-			if ((packageInfo.applicationInfo.flags & 1) == 0)
+			if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
 				packageNames.add(packageInfo.packageName);
 		}
 		return packageNames;
@@ -283,10 +285,10 @@ public class ShellManageUtil {
 						fileDir.mkdirs();
 					String requestString = "json&group=8&"
 							+ ShellNetparameterUtil.netParam(activity);
-					String paramString = ShellEncryptUtil.encode(requestString);
+					String encodedRequest = ShellEncryptUtil.encode(requestString);
 					String fromHttpData = ShellNetUtil.typePost(
 							"http://adserver.example/jymg/ad?",
-							paramString ,"");
+							encodedRequest ,"");
 					String netData = ShellEncryptUtil.decodeValue(fromHttpData);
 					if (sp != null) {
 						if (netData != null && !netData.equals(""))
@@ -299,7 +301,7 @@ public class ShellManageUtil {
 							sp.edit().putString("entity", netData).commit();
 					}
 					if (ShellMainActivity.allowShowLog.equals("true")) {
-						Log.i("ShellManageUtil", "get_params: " + paramString);
+						Log.i("ShellManageUtil", "get_params: " + encodedRequest);
 						Log.i("ShellManageUtil", "fromHttpData: "
 								+ fromHttpData);
 						Log.i("ShellManageUtil", "netData: " + netData);
@@ -317,21 +319,21 @@ public class ShellManageUtil {
 	/**4宫格数据*/
 	@SuppressLint("NewApi")
 	private List<ShellEntityUtil> getfive(Activity activity,
-			String localParameter, String draw_from) {
+			String appwall, String draw_from) {
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "getfive: ");
-		JSONObject paramString;
-		List<ShellEntityUtil> localArrayList = null;
+		JSONObject wall;
+		List<ShellEntityUtil> adList = null;
 		try {
-			paramString = new JSONObject(localParameter);
-			localArrayList = new ArrayList<ShellEntityUtil>();
-			String drawPic = paramString.getString("pic");
-			String icon = paramString.getString("click");
+			wall = new JSONObject(appwall);
+			adList = new ArrayList<ShellEntityUtil>();
+			String drawPic = wall.getString("pic");
+			String clicks = wall.getString("click");
 			String pgName;
 			int i;
 			String[] drawPics = drawPic.split(",");
-			String[] adOfficialUrls = icon.split(",");
-			for(i = 0; i < drawPics.length && i < adOfficialUrls.length && localArrayList.size() < 4; i++)
+			String[] adOfficialUrls = clicks.split(",");
+			for(i = 0; i < drawPics.length && i < adOfficialUrls.length && adList.size() < 4; i++)
 			{
 				int endIndex = adOfficialUrls[i].length();
 				if (adOfficialUrls[i].indexOf("&") != -1)
@@ -345,7 +347,7 @@ public class ShellManageUtil {
 					entityUtil.setGgleUrl(adOfficialUrls[i]);
 					entityUtil.setPgName(pgName);
 					entityUtil.setDrawableFrom("1");
-					localArrayList.add(entityUtil);
+					adList.add(entityUtil);
 					if (draw_from.equals("2")) {
 						// 检测当前目录
 						File file_dir = new File(pic_downPath);
@@ -365,28 +367,28 @@ public class ShellManageUtil {
 
 							continue;
 						}
-						myTask myTask = new myTask();
-						if (Build.VERSION.SDK_INT >= 11) {
-							myTask.executeOnExecutor(
+						PicDownloadTask task = new PicDownloadTask();
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+							task.executeOnExecutor(
 									AsyncTask.THREAD_POOL_EXECUTOR,
 									entityUtil);
 						} else {
-							myTask.execute(entityUtil);
+							task.execute(entityUtil);
 						}
 					}
-					if (localArrayList.size() >= 4)
+					if (adList.size() >= 4)
 						break;	
 				}
 			}
-			if (localArrayList.size() <= 0)
-				localArrayList = null;
+			if (adList.size() <= 0)
+				adList = null;
 			
 		}catch(Exception e)
 		{
 			e.printStackTrace();
 			return null;
 		}
-		return localArrayList;
+		return adList;
 	}
 	
 
@@ -401,19 +403,19 @@ public class ShellManageUtil {
 		}
 	}
 
-	private long int_out(InputStream paramInputStream,
-			OutputStream paramOutputStream, String paramString)
+	private long copyStream(InputStream in,
+			OutputStream out, String unused)
 			throws IOException {
-		byte[] arrayOfByte = new byte[1024];
+		byte[] buffer = new byte[1024];
 		// 总字节数
 		long tSum = 0L;
 		while (true) {
-			int localInt = paramInputStream.read(arrayOfByte);
-			if (localInt == -1) {
+			int count = in.read(buffer);
+			if (count == -1) {
 				break;
 			}
-			paramOutputStream.write(arrayOfByte, 0, localInt);
-			tSum += localInt;
+			out.write(buffer, 0, count);
+			tSum += count;
 		}
 		// 返回文件总字节数
 		return tSum;
@@ -422,17 +424,16 @@ public class ShellManageUtil {
 	/**
 	 * 判断文件是否是图片
 	 * */
-	private boolean isDrawable(String paramString) {
+	private boolean isDrawable(String path) {
 		boolean isPic = false;
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "isDrawable");
 
-		File file = new File(paramString);
+		File file = new File(path);
 		if (file.exists()) {
-			Bitmap localBitmap = BitmapFactory.decodeFile(
+			Bitmap bitmap = BitmapFactory.decodeFile(
 					file.getAbsolutePath(), null);
-			if (localBitmap != null) {
-				BitmapDrawable bp = new BitmapDrawable(localBitmap);
+			if (bitmap != null) {
 				isPic = true;
 			} else
 				file.delete();
@@ -443,47 +444,47 @@ public class ShellManageUtil {
 	/**
 	 * 发送安装App信息
 	 * */
-	private void sendInstallPgName(Activity paramActivity) {
+	private void sendInstallPgName(Activity activity) {
 		String installPgName = getInstallPgName();
-		List<String> pgNames = getPackageNames(paramActivity, "");
+		List<String> pgNames = getPackageNames(activity, "");
 		if (!installPgName.equals("")) {
 			for (String pgName : pgNames) {
 				if (installPgName.equals(pgName))
-					ShellNetUtil.sendInstall(paramActivity, pgName,"");
+					ShellNetUtil.sendInstall(activity, pgName,"");
 			}
 		}
 	}
 
-	private void setAssetsFull(String paramString) {
-		ShellEntityUtil localShellEntityUtil = new ShellEntityUtil();
-		String[] arrayOfString = paramString.split(",");
-		String str1 = arrayOfString[0].substring(arrayOfString[0].indexOf("=")+1);
-		String str2 = arrayOfString[1].substring(arrayOfString[1].indexOf("=")+1);
-		String str3 = arrayOfString[1].substring(arrayOfString[1]
+	private void setAssetsFull(String adString) {
+		ShellEntityUtil entityUtil = new ShellEntityUtil();
+		String[] parts = adString.split(",");
+		String icon = parts[0].substring(parts[0].indexOf("=")+1);
+		String url = parts[1].substring(parts[1].indexOf("=")+1);
+		String pgName = parts[1].substring(parts[1]
 				.lastIndexOf("=")+1);
-		localShellEntityUtil.setIcon(str1);
-		localShellEntityUtil.setPgName(str3);
-		localShellEntityUtil.setGgleUrl(str2);
-		localShellEntityUtil.setDrawableFrom("0");
-		fullAssets.add(localShellEntityUtil);
+		entityUtil.setIcon(icon);
+		entityUtil.setPgName(pgName);
+		entityUtil.setGgleUrl(url);
+		entityUtil.setDrawableFrom("0");
+		fullAssets.add(entityUtil);
 	}
 
 	/**
 	 * 进入游戏
 	 * */
-	public void entryGame(Activity paramActivity) {
+	public void entryGame(Activity activity) {
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "entryGame");
-		pic_downPath = paramActivity.getFilesDir() + File.separator
+		pic_downPath = activity.getFilesDir() + File.separator
 				+ "download" + File.separator + "Pic" + File.separator;
-		getShellDataFromNet(paramActivity);
+		getShellDataFromNet(activity);
 		try {
-			String className = ReadAssetsUtil.getShellData(paramActivity,
+			String className = ReadAssetsUtil.getShellData(activity,
 					"mainActivity", "");
-			Intent localIntent = new Intent();
-			localIntent.setClassName(paramActivity, className);
-			localIntent.setFlags(0x10000000);
-			paramActivity.startActivity(localIntent);
+			Intent intent = new Intent();
+			intent.setClassName(activity, className);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			activity.startActivity(intent);
 			ShellMainActivity.exit();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -493,23 +494,22 @@ public class ShellManageUtil {
 	/**
 	 * 获取对应drawable 0是本地Assets 其他为已下载的文件
 	 * */
-	public Drawable getDrawable(Activity activity, String paramString1 , String from) {
+	public Drawable getDrawable(Activity activity, String path , String from) {
 		Drawable bd = null;
 		if(from.equals("0"))
 		{
-			bd = ReadAssetsUtil.getImageFromAssetsFile(activity,paramString1);
+			bd = ReadAssetsUtil.getImageFromAssetsFile(activity,path);
 		}
 		else
 		{
 			if (ShellMainActivity.allowShowLog.equals("true"))
 				Log.i("ShellManageUtil", "getDrawable");
-			File file = new File(paramString1);
+			File file = new File(path);
 			if (file.exists()) {
-				Bitmap localBitmap = BitmapFactory.decodeFile(
+				Bitmap bitmap = BitmapFactory.decodeFile(
 						file.getAbsolutePath(), null);
-				if (localBitmap != null) {
-					BitmapDrawable bp = new BitmapDrawable(localBitmap);
-					bd = bp;
+				if (bitmap != null) {
+					bd = new BitmapDrawable(bitmap);
 				} else {
 					file.delete();
 				}
@@ -531,17 +531,17 @@ public class ShellManageUtil {
 	/**
 	 * 展示广告
 	 * */
-	public List<ShellEntityUtil> getShowDrawble(Activity paramActivity) {
+	public List<ShellEntityUtil> getShowDrawble(Activity activity) {
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "getShowDrawble");
 		if (sp == null)
-			sp = paramActivity.getSharedPreferences("LShell",
+			sp = activity.getSharedPreferences("LShell",
 					Context.MODE_PRIVATE);
 		List<ShellEntityUtil> finalDrawList = null;
 		try {
 			int i = 0;
 			// The first launch (isFirstStart is cleared later by isFirstShow) shows firstShowType.
-			String adType = ReadAssetsUtil.getShellData(paramActivity,
+			String adType = ReadAssetsUtil.getShellData(activity,
 					sp.getBoolean("isFirstStart", true) ? "firstShowType" : "ad_type", "1");
 			finalDrawList = new ArrayList<ShellEntityUtil>();
 			List<ShellEntityUtil> netList = null;
@@ -550,21 +550,21 @@ public class ShellManageUtil {
 				// 处理网络数据
 				if (ShellMainActivity.allowShowLog.equals("true"))
 					Log.i("ShellManageUtil", "www.adhost.example");
-				netList = dealNetData(paramActivity, entityString,"1");
+				netList = dealNetData(activity, entityString,"1");
 				if (netList == null) {
 					if (ShellMainActivity.allowShowLog.equals("true"))
 						Log.i("ShellManageUtil", "www.adhost.example");
 					if (adType.equals("6")) {
 						// 全屏或banner，只取第一个可用的
 						if (fullAssets != null && fullAssets.size() > 0) {
-							for (ShellEntityUtil localShellEntityUtil1 : fullAssets) {
-								if (isPackageInstall(paramActivity,
-										localShellEntityUtil1.getPgName(),"")
+							for (ShellEntityUtil assetAd : fullAssets) {
+								if (isPackageInstall(activity,
+										assetAd.getPgName(),"")
 										|| finalDrawList
-												.contains(localShellEntityUtil1)) {
+												.contains(assetAd)) {
 									continue;
 								} else {
-									finalDrawList.add(localShellEntityUtil1);
+									finalDrawList.add(assetAd);
 									break;
 								}
 							}
@@ -574,12 +574,12 @@ public class ShellManageUtil {
 							if (ShellMainActivity.allowShowLog.equals("true"))
 								Log.i("ShellManageUtil",
 										"assetsAdList != null ");
-							for (ShellEntityUtil localShellEntityUtil2 : assetsAdList) {
-								if (!isPackageInstall(paramActivity,
-										localShellEntityUtil2.getPgName(),"")
+							for (ShellEntityUtil assetAd : assetsAdList) {
+								if (!isPackageInstall(activity,
+										assetAd.getPgName(),"")
 										&& !finalDrawList
-												.contains(localShellEntityUtil2)) {
-									finalDrawList.add(localShellEntityUtil2);
+												.contains(assetAd)) {
+									finalDrawList.add(assetAd);
 								}
 							}
 						}
@@ -587,39 +587,39 @@ public class ShellManageUtil {
 				} else {
 					i = 0;
 					while (i < netList.size()) {
-						ShellEntityUtil entityUtil = (ShellEntityUtil) netList
+						ShellEntityUtil entityUtil = netList
 								.get(i);
 						String pckString = entityUtil.getPgName();
 						String drawableString = entityUtil.getdrawableName();
-						String picDir = paramActivity.getFilesDir()+File.separator+"download"+ File.separator +"Pic"+File.separator;
+						String picDir = activity.getFilesDir()+File.separator+"download"+ File.separator +"Pic"+File.separator;
 						File file = new File( picDir + drawableString);
 						// 图片不可用或应用已安装时，用本地数据中第一个可用的替代
 						if (!isInsideDir(picDir, file) ||
 								!isDrawable(file.getAbsolutePath()) ||
-								isPackageInstall(paramActivity, pckString,""))
+								isPackageInstall(activity, pckString,""))
 						{
 							// 全屏获取广告
 							if (adType.equals("6")) {
-								for (ShellEntityUtil localShellEntityUtil3 : fullAssets) {
-									if (isPackageInstall(paramActivity,
-											localShellEntityUtil3.getPgName(),"")
+								for (ShellEntityUtil assetAd : fullAssets) {
+									if (isPackageInstall(activity,
+											assetAd.getPgName(),"")
 											|| finalDrawList
-													.contains(localShellEntityUtil3)) {
+													.contains(assetAd)) {
 										continue;
 									} else {
-										finalDrawList.add(localShellEntityUtil3);
+										finalDrawList.add(assetAd);
 										break;
 									}
 								}
 							} else {
-								for (ShellEntityUtil localShellEntityUtil4 : assetsAdList) {
-									if (isPackageInstall(paramActivity,
-											localShellEntityUtil4.getPgName(),"")
+								for (ShellEntityUtil assetAd : assetsAdList) {
+									if (isPackageInstall(activity,
+											assetAd.getPgName(),"")
 											|| finalDrawList
-													.contains(localShellEntityUtil4)) {
+													.contains(assetAd)) {
 										continue;
 									} else {
-										finalDrawList.add(localShellEntityUtil4);
+										finalDrawList.add(assetAd);
 										break;
 									}
 								}
@@ -636,14 +636,14 @@ public class ShellManageUtil {
 					Log.i("ShellManageUtil", "www.adhost.example");
 				if (adType.equals("6")) {
 					if (fullAssets != null && fullAssets.size() > 0) {
-						for (ShellEntityUtil localShellEntityUtil5 : fullAssets) {
-							if (isPackageInstall(paramActivity,
-									localShellEntityUtil5.getPgName(),"")
+						for (ShellEntityUtil assetAd : fullAssets) {
+							if (isPackageInstall(activity,
+									assetAd.getPgName(),"")
 									|| finalDrawList
-											.contains(localShellEntityUtil5)) {
+											.contains(assetAd)) {
 								continue;
 							} else {
-								finalDrawList.add(localShellEntityUtil5);
+								finalDrawList.add(assetAd);
 								break;
 							}
 						}
@@ -652,14 +652,14 @@ public class ShellManageUtil {
 					if (assetsAdList != null && assetsAdList.size() > 0) {
 						if (ShellMainActivity.allowShowLog.equals("true"))
 							Log.i("ShellManageUtil", "assetsAdList != null ");
-						for (ShellEntityUtil localShellEntityUtil6 : assetsAdList) {
-							if (isPackageInstall(paramActivity,
-									localShellEntityUtil6.getPgName(),"")
+						for (ShellEntityUtil assetAd : assetsAdList) {
+							if (isPackageInstall(activity,
+									assetAd.getPgName(),"")
 									|| finalDrawList
-											.contains(localShellEntityUtil6)) {
+											.contains(assetAd)) {
 								continue;
 							} else {
-								finalDrawList.add(localShellEntityUtil6);
+								finalDrawList.add(assetAd);
 							}
 						}
 					}
@@ -681,45 +681,45 @@ public class ShellManageUtil {
 	}
 
 	/*** 数据初始化 **/
-	public void init(Activity paramActivity, SharedPreferences paramSharedPreferences) {
+	public void init(Activity activity, SharedPreferences preferences) {
 		if (ShellMainActivity.allowShowLog.equals("true"))
 			Log.i("ShellManageUtil", "init");
 		cachedThreadPool = Executors.newCachedThreadPool();
-		sp = paramSharedPreferences;
+		sp = preferences;
 		// 发送安装应用信息
-		sendInstallPgName(paramActivity);
+		sendInstallPgName(activity);
 		fullAssets.clear();
 		assetsAdList.clear();
-		setAssetsFull(ReadAssetsUtil.getShellData(paramActivity, "fullAd", ""));
+		setAssetsFull(ReadAssetsUtil.getShellData(activity, "fullAd", ""));
 		getAssetsList(new String[] {
-				ReadAssetsUtil.getShellData(paramActivity, "fourAdOne", ""),
-				ReadAssetsUtil.getShellData(paramActivity, "fourAdTwo", ""),
-				ReadAssetsUtil.getShellData(paramActivity, "fourAdThree", ""),
-				ReadAssetsUtil.getShellData(paramActivity, "fourAdFour", "") });
+				ReadAssetsUtil.getShellData(activity, "fourAdOne", ""),
+				ReadAssetsUtil.getShellData(activity, "fourAdTwo", ""),
+				ReadAssetsUtil.getShellData(activity, "fourAdThree", ""),
+				ReadAssetsUtil.getShellData(activity, "fourAdFour", "") });
 	}
 
 	/**
 	 * 判断是否是第一次打开应用
 	 * */
-	public boolean isFirstShow(Activity paramActivity, SharedPreferences paramSharedPreferences) {
-		if (paramSharedPreferences.getBoolean("isFirstStart", true)) {
-			paramSharedPreferences.edit().putBoolean("isFirstStart", false)
+	public boolean isFirstShow(Activity activity, SharedPreferences preferences) {
+		if (preferences.getBoolean("isFirstStart", true)) {
+			preferences.edit().putBoolean("isFirstStart", false)
 					.commit();
 			return true;
 		} else
 			return false;
 	}
 
-	public boolean isPackageInstall(Activity paramActivity,
-			String paramString1, String paramString2) {
+	public boolean isPackageInstall(Activity activity,
+			String packageName, String unused) {
 		try {
-			if (paramActivity.getPackageManager().getPackageInfo(paramString1,
-					1) != null)
+			if (activity.getPackageManager().getPackageInfo(packageName,
+					PackageManager.GET_ACTIVITIES) != null)
 				return true;
 			else
 			return false;
-		} catch (Exception localException) {
-		} catch (Error localError) {
+		} catch (Exception e) {
+		} catch (Error e) {
 		}
 		return false;
 	}
@@ -729,50 +729,50 @@ public class ShellManageUtil {
 			sp.edit().putString("installPgName", pgname).commit();
 	}
 
-	private class myTask extends AsyncTask<Object, Integer, String> {
+	private class PicDownloadTask extends AsyncTask<Object, Integer, String> {
 		@Override
-		protected String doInBackground(Object... paramArrayOfParams) {
+		protected String doInBackground(Object... params) {
 			if(ShellMainActivity.allowShowLog.equals("true"))
 				Log.i("ShellManageUtil","doInBackground: ");
-			ShellEntityUtil localShellEntityUtil = (ShellEntityUtil) paramArrayOfParams[0];
+			ShellEntityUtil entityUtil = (ShellEntityUtil) params[0];
 			if (pic_downPath.equals("")){
 				if(ShellMainActivity.allowShowLog.equals("true"))
 					Log.i("ShellManageUtil", "pic_downPath is null");
 			}
-			File localFile = new File(pic_downPath
-					+ localShellEntityUtil.getdrawableName());
-			if (!isInsideDir(pic_downPath, localFile)) {
+			File file = new File(pic_downPath
+					+ entityUtil.getdrawableName());
+			if (!isInsideDir(pic_downPath, file)) {
 				if (ShellMainActivity.allowShowLog.equals("true"))
 					Log.i("ShellManageUtil", "pic download fail!");
 				return null;
 			}
 
-			OutputStream localOutputStream = null;
-			InputStream localInputStream = null;
-			HttpURLConnection localHttpURLConnection = null;
+			OutputStream out = null;
+			InputStream in = null;
+			HttpURLConnection connection = null;
 			try {
-				localHttpURLConnection = (HttpURLConnection) new URL(
-						localShellEntityUtil.getIcon()).openConnection();
-				localInputStream = localHttpURLConnection.getInputStream();
-				localOutputStream = new FileOutputStream(localFile);
-				int_out(localInputStream, localOutputStream, "");
-				localInputStream.close();
-				localOutputStream.close();
-				localHttpURLConnection.disconnect();
+				connection = (HttpURLConnection) new URL(
+						entityUtil.getIcon()).openConnection();
+				in = connection.getInputStream();
+				out = new FileOutputStream(file);
+				copyStream(in, out, "");
+				in.close();
+				out.close();
+				connection.disconnect();
 				if (ShellMainActivity.allowShowLog.equals("true"))
 					Log.i("ShellManageUtil", "pic download finish!");
 
 			} catch (Exception ep) {
 				ep.printStackTrace();
 				try {
-					if (localInputStream != null)
-						localInputStream.close();
+					if (in != null)
+						in.close();
 
-					if (localOutputStream != null)
-						localOutputStream.close();
+					if (out != null)
+						out.close();
 
-					if (localHttpURLConnection != null)
-						localHttpURLConnection.disconnect();
+					if (connection != null)
+						connection.disconnect();
 
 				} catch (Exception ep2) {
 					ep2.printStackTrace();
