@@ -230,7 +230,7 @@ public class ZF3DGooglePlay implements
     }
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         Log.e("xxx", "Connected ");
         UnityPlayer.UnitySendMessage("GoogleService", "Connected", "");
         // Completed quests are claimed right away and their reward data is forwarded to Unity as a
@@ -299,14 +299,14 @@ public class ZF3DGooglePlay implements
     }
 
     /**
-     * The host activity must forward its results here. The first parameter is the request code.
+     * The host activity must forward its results here.
      */
-    public void onActivityResult(int resultCode, int response, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
-        if (resultCode == RC_SIGN_IN) {
+        if (requestCode == RC_SIGN_IN) {
             mSignInClicked = false;
             mResolvingConnectionFailure = false;
-            if (response == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 mGoogleApiClient.connect();
             } else {
 
@@ -332,7 +332,7 @@ public class ZF3DGooglePlay implements
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
         // After a suspension, the client reconnects right away.
         mGoogleApiClient.connect();
     }

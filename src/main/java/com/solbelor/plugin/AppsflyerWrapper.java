@@ -65,27 +65,26 @@ public class AppsflyerWrapper {
 		AppsFlyerLib.trackEvent(c, "buygun", eventValue);
 	}
 
-	public static void UploadUser(Context c, String ceo_id,
-			String ceo_name, String ceo_email, String ceo_phone) {
+	public static void UploadUser(Context c, String user_id,
+			String user_name, String user_email, String user_phone) {
 
 		Map<String, Object> eventValue = new HashMap<String, Object>();
-		eventValue.put("name", ceo_name);
-		eventValue.put("email", ceo_email);
-		eventValue.put("phone", ceo_phone);
+		eventValue.put("name", user_name);
+		eventValue.put("email", user_email);
+		eventValue.put("phone", user_phone);
 
 		// The event name is the caller's id here, so each distinct id produces a separately named
 		// event carrying name, email and phone.
-		AppsFlyerLib.trackEvent(c, ceo_id, eventValue);
+		AppsFlyerLib.trackEvent(c, user_id, eventValue);
 	}
 
 	public static void Purchase(Context c, double revenue, String product_id) {
 		// Currency is always reported as USD, whatever currency the revenue was actually paid in.
 		String currency = "USD";
-		String cid = product_id;
 		String eventName = "purchase";
 		Map<String, Object> eventValue = new HashMap<String, Object>();
 		eventValue.put("af_revenue", revenue);
-		eventValue.put("af_content_id", cid);
+		eventValue.put("af_content_id", product_id);
 		eventValue.put("af_currency", currency);
 		AppsFlyerLib.trackEvent(c, eventName, eventValue);
 	}
