@@ -1,6 +1,7 @@
 package com.bralaren.gpdisclaimer;
 
 import android.app.Activity;
+import android.content.Context;
 
 /**
  * Shows the statement dialog full screen on start, until the user has agreed to it once.
@@ -13,7 +14,7 @@ public class ReliefActivity {
 
     public static void showDialog(Activity activity) {
         // ReliefDialog stores the agreement as show = "1" in the "gpDis" preferences.
-        String show = activity.getSharedPreferences("gpDis", 0).getString("show", "0");
+        String show = activity.getSharedPreferences("gpDis", Context.MODE_PRIVATE).getString("show", "0");
         if (isShowing || "1".equals(show)) {
             return;
         }

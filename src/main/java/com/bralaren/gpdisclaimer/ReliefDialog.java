@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -72,7 +73,7 @@ public class ReliefDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Uses the application context so views and preferences do not hold the activity.
         mAppContext = getContext().getApplicationContext();
-        sp = mAppContext.getSharedPreferences("gpDis",0);
+        sp = mAppContext.getSharedPreferences("gpDis",Context.MODE_PRIVATE);
         // The asset's content is the URL the WebView loads.
         assetsUrl = getFromAssets("gpStatement.txt");
         final float scale = mAppContext.getResources().getDisplayMetrics().density;
@@ -126,7 +127,7 @@ public class ReliefDialog extends Dialog {
 
         });
         // Cache-first loading is only set from API 19 on; older versions keep the default mode.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -134,20 +135,19 @@ public class ReliefDialog extends Dialog {
 
         mWebView.setLayoutParams(webParams);
         webLayout.addView(mWebView, new LinearLayout.LayoutParams(
-                -1,
-                -1));
+                LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT));
 
         mProgressBar = new ProgressBar(mAppContext);
         mProgressBarParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, so the spinner is centered over the page.
-        mProgressBarParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // The spinner is centered over the page.
+        mProgressBarParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         baseLayout.addView(mProgressBar, mProgressBarParams);
 
         agreeBtn = new Button(mAppContext);
         agreeBtn.setText("I agree");
         agreeBtn.setAllCaps(false);
-        // 17 is Gravity.CENTER.
-        agreeBtn.setGravity(17);
+        agreeBtn.setGravity(Gravity.CENTER);
         agreeBtn.setTextColor(Color.parseColor("#FCFCFC"));
         // Zero width with weight 1 splits the row evenly between the two buttons.
         LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
@@ -165,7 +165,7 @@ public class ReliefDialog extends Dialog {
         notAgreeBtn = new Button(mAppContext);
         notAgreeBtn.setText("Cancel");
         notAgreeBtn.setAllCaps(false);
-        notAgreeBtn.setGravity(17);
+        notAgreeBtn.setGravity(Gravity.CENTER);
         notAgreeBtn.setTextColor(Color.parseColor("#FCFCFC"));
         LinearLayout.LayoutParams btnParams1 = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         notAgreeBtn.setLayoutParams(btnParams1);
@@ -185,8 +185,8 @@ public class ReliefDialog extends Dialog {
         baseLinearLayout.addView(btnLayout, mBtnParams);
 
         baseLayout.addView(baseLinearLayout, new LinearLayout.LayoutParams(
-                -1,
-                -1));
+                LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT));
 
         mCloseBtn = new ImageButton(mAppContext);
         mCloseBtn.setOnClickListener(new View.OnClickListener() {
@@ -202,8 +202,8 @@ public class ReliefDialog extends Dialog {
         mCloseBtn.setImageResource(android.R.drawable.btn_dialog);
         mCloseBtnParams.setMargins(0, 0, 0, 0);
         // The close button is pinned to the top-left corner, over the page.
-        mCloseBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        mCloseBtnParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,-1);
+        mCloseBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        mCloseBtnParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
         baseLayout.addView(mCloseBtn, mCloseBtnParams);
     }
 

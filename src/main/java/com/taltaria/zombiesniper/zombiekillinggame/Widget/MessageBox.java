@@ -22,7 +22,7 @@ public class MessageBox
 		textView.setGravity(Gravity.LEFT);
 		
 		// setPaddingRelative exists from API 17 on
-		if(android.os.Build.VERSION.SDK_INT >= 17)
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			// Values are pixels, not dp.
 			textView.setPaddingRelative(10, 0, 10, 0);

@@ -48,7 +48,7 @@ public class AlarmNotification
 				.setContentText(tips)
 				.setContentIntent(pendingIntent).setDefaults(Notification.DEFAULT_SOUND).setAutoCancel(true);
 		// From API 21 a different small icon is used and the old one becomes the large icon.
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.abc_ab_share_pack_mtrl_alpha);
 			builder.setSmallIcon(R.drawable.abc_action_bar_item_background_material);
@@ -85,19 +85,17 @@ public class AlarmNotification
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				intent, 0);
 
-		String contentTitle = title;
-		String contentText = tips;
 		// Unlike the daily reward notification, this one sets no default sound.
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.abc_ab_share_pack_mtrl_alpha)
-				.setContentTitle(contentTitle)
-				.setContentText(contentText)
+				.setContentTitle(title)
+				.setContentText(tips)
 				.setContentIntent(pendingIntent)
 				.setAutoCancel(true);
 		
 
 		
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.abc_ab_share_pack_mtrl_alpha);
 			builder.setSmallIcon(R.drawable.abc_action_bar_item_background_material);

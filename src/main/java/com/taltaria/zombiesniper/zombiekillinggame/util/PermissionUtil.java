@@ -16,19 +16,19 @@ public class PermissionUtil {
      */
     private static int requestCode = 1005;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static boolean ExternalStorageAvailable(Activity context) {
         boolean retVal = true;
         int currentapiVersion = Build.VERSION.SDK_INT;
         // Below API 23 permissions are granted at install time, so access is assumed.
-        if (currentapiVersion >= 23) {
-            int hasReadContactPermission = ContextCompat.checkSelfPermission(context,
+        if (currentapiVersion >= Build.VERSION_CODES.M) {
+            int hasReadStoragePermission = ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.READ_EXTERNAL_STORAGE);
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(context,
+            int hasWriteStoragePermission = ContextCompat.checkSelfPermission(context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // Both read and write must be granted; either one missing triggers a request for both.
-            retVal = hasReadContactPermission == PackageManager.PERMISSION_GRANTED
-                    && hasWriteContactsPermission == PackageManager.PERMISSION_GRANTED;
+            retVal = hasReadStoragePermission == PackageManager.PERMISSION_GRANTED
+                    && hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED;
         }
         return retVal;
     }
