@@ -238,7 +238,7 @@ public abstract class BaseChannel {
         StopWait(ShowData.PushType.Video);
     }
     protected void OnVideoComplete(ShowData.PushType pushType, String placementId) {
-        sendLog(6, pushType, placementId);
+        sendLog(BaseLog.VIDEO_FINISH, pushType, placementId);
     }
     protected void OnCompletion(ShowData.PushType pushType) {
         if (mCallback != null)
@@ -276,7 +276,7 @@ public abstract class BaseChannel {
         }
         AdSDKApi.HideLoading(GetChannel(), pushType);
         GetStatus(pushType).loadFailTimes = 0;
-        sendLog(2, pushType, placementId);
+        sendLog(BaseLog.LOAD_SUCCESS, pushType, placementId);
         OnInitlized(pushType, true);
         // Read before StopWait below, so a show requested during loading is replayed once.
         boolean isWaiting = IsWait(pushType);
@@ -297,7 +297,7 @@ public abstract class BaseChannel {
         StopWait(pushType);
     }
     protected void OnLoadFailed(ShowData.PushType pushType, String placementId) {
-        sendLog(3, pushType, placementId);
+        sendLog(BaseLog.LOAD_FAILED, pushType, placementId);
     }
     protected void OnNoFill(ShowData.PushType pushType) {
         // Set far above MAX_FAIL_TIME_ALLOW so IsErrorMax blocks this type until a later load
@@ -390,10 +390,10 @@ public abstract class BaseChannel {
         return pos;
     }
     protected void hasShowAd(final ShowData.PushType pushType, final String pid) {
-        sendLog(4, pushType, pid);
+        sendLog(BaseLog.SHOW_SUCCESS, pushType, pid);
     }
     protected void onClicked(final ShowData.PushType pushType, final String pid) {
-        sendLog(5, pushType, pid);
+        sendLog(BaseLog.CLICK_AD, pushType, pid);
     }
     /**
      * Maps a keypad-style position 1 to 9 onto a gravity, for example 3 gives top right; any other
@@ -438,14 +438,13 @@ public abstract class BaseChannel {
         return gr;
     }
     /**
-     * what is an event code passed through to the log; this class uses 2 loaded, 3 load failed, 4
-     * shown, 5 clicked and 6 video complete.
+     * what is an event code passed through to the log, one of BaseLog's REQ_LOG to VIDEO_FINISH.
      */
     protected void sendLog(final int what, final ShowData.PushType pushType, final String pid) {
         String adType = "";
-        if (pushType == ShowData.PushType.Banner) adType = "banner";
-        if (pushType == ShowData.PushType.Video) adType = "video";
-        if (pushType == ShowData.PushType.AD) adType = "full";
+        if (pushType == ShowData.PushType.Banner) adType = BaseLog.AD_BANNER;
+        if (pushType == ShowData.PushType.Video) adType = BaseLog.AD_VIDEO;
+        if (pushType == ShowData.PushType.AD) adType = BaseLog.AD_FULL;
         BaseLog log = new BaseLog();
         log.setSendType(what);
         log.setAdName(pid);
@@ -456,15 +455,15 @@ public abstract class BaseChannel {
     protected void sendSprinkleLog(int what, String imageName, ShowData.PushType pushType) {
         String adType = "";
         if (pushType == ShowData.PushType.Banner) {
-            adType = "banner";
+            adType = BaseLog.AD_BANNER;
         } else if (pushType == ShowData.PushType.Video) {
-            adType = "video";
+            adType = BaseLog.AD_VIDEO;
         } else if (pushType == ShowData.PushType.AD) {
-            adType = "full";
+            adType = BaseLog.AD_FULL;
         }
         BaseLog log = new BaseLog();
         log.setSendType(what);
-        log.setAdName("sprinkle");
+        log.setAdName(BaseLog.AD_LT);
         log.setAdType(adType);
         log.setPosition(getPosition(pushType) + "");
         log.setImageName(imageName);

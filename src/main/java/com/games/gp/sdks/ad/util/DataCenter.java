@@ -106,7 +106,7 @@ public class DataCenter {
      */
     public static void InitSp(Context context) {
         if (adSpf == null) {
-            adSpf = context.getSharedPreferences("ad_info_file", 0);
+            adSpf = context.getSharedPreferences("ad_info_file", Context.MODE_PRIVATE);
         }
     }
 
@@ -134,7 +134,7 @@ public class DataCenter {
      */
     private static SharedPreferences getAdSpf() {
         if (adSpf == null) {
-            adSpf = AdSDKApi.GetContext().getSharedPreferences("ad_info_file", 0);
+            adSpf = AdSDKApi.GetContext().getSharedPreferences("ad_info_file", Context.MODE_PRIVATE);
         }
         return adSpf;
     }

@@ -10,6 +10,7 @@ import com.games.gp.sdks.Logger;
 import com.games.gp.sdks.ad.AdSDKApi;
 import com.games.gp.sdks.ad.channel.BaseChannel;
 import com.games.gp.sdks.ad.channel.ChannelType;
+import com.games.gp.sdks.ad.log.BaseLog;
 import com.games.gp.sdks.ad.models.ShowData;
 import com.games.gp.sdks.ad.util.DataCenter;
 import com.google.android.gms.ads.AdListener;
@@ -148,7 +149,7 @@ public class AdMobManager extends BaseChannel {
 
                         @Override
                         public void onAdClicked() {
-                            onClicked(ShowData.PushType.AD,"admob");
+                            onClicked(ShowData.PushType.AD,BaseLog.AD_ADMOB);
                         }
 
                         @Override
@@ -167,7 +168,7 @@ public class AdMobManager extends BaseChannel {
                             Logger.d(GetChannel().GetName() +" : onAdFailedToLoad : " + errorCode);
                             super.onAdFailedToLoad(errorCode);
                             OnError(ShowData.PushType.AD, errorCode+"");
-                            OnLoadFailed(ShowData.PushType.AD,"admob");
+                            OnLoadFailed(ShowData.PushType.AD,BaseLog.AD_ADMOB);
                         }
 
                         @Override
@@ -180,7 +181,7 @@ public class AdMobManager extends BaseChannel {
                         public void onAdLoaded() {
                             Logger.d(GetChannel().GetName() +" : onAdLoaded");
                             super.onAdLoaded();
-                            OnLoaded(ShowData.PushType.AD,"admob");
+                            OnLoaded(ShowData.PushType.AD,BaseLog.AD_ADMOB);
                         }
 
                         @Override
@@ -188,7 +189,7 @@ public class AdMobManager extends BaseChannel {
                             Logger.d(GetChannel().GetName() +" : onAdOpened");
                             super.onAdOpened();
                             OnStart(ShowData.PushType.AD);
-                            hasShowAd(ShowData.PushType.AD,"admob");
+                            hasShowAd(ShowData.PushType.AD,BaseLog.AD_ADMOB);
                         }
                     });
                 }
@@ -255,7 +256,7 @@ public class AdMobManager extends BaseChannel {
                         public void onRewarded(RewardItem item) {
                             Logger.d("AdMobVideo onRewarded :" + item.getType() + " , " + item.getAmount());
                             OnCompletion(ShowData.PushType.Video);
-                            OnVideoComplete(ShowData.PushType.Video, "admob");
+                            OnVideoComplete(ShowData.PushType.Video, BaseLog.AD_ADMOB);
                         }
 
                         @Override
@@ -275,7 +276,7 @@ public class AdMobManager extends BaseChannel {
                             } else {
                                 OnError(ShowData.PushType.Video, errorCode + "");
                             }
-                            OnLoadFailed(ShowData.PushType.Video, "admob");
+                            OnLoadFailed(ShowData.PushType.Video, BaseLog.AD_ADMOB);
                         }
 
                         @Override
@@ -286,14 +287,14 @@ public class AdMobManager extends BaseChannel {
                         @Override
                         public void onRewardedVideoAdLoaded() {
                             Logger.d("AdMobVideo onRewardedVideoAdLoaded");
-                            OnLoaded(ShowData.PushType.Video, "admob");
+                            OnLoaded(ShowData.PushType.Video, BaseLog.AD_ADMOB);
                         }
 
                         @Override
                         public void onRewardedVideoAdOpened() {
                             Logger.d("AdMobVideo onRewardedVideoAdOpened");
                             OnStart(ShowData.PushType.Video);
-                            hasShowAd(ShowData.PushType.Video, "admob");
+                            hasShowAd(ShowData.PushType.Video, BaseLog.AD_ADMOB);
                         }
 
                         @Override
@@ -320,7 +321,7 @@ public class AdMobManager extends BaseChannel {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                onClicked(ShowData.PushType.Banner,"admob");
+                onClicked(ShowData.PushType.Banner,BaseLog.AD_ADMOB);
             }
 
             /**
@@ -340,7 +341,7 @@ public class AdMobManager extends BaseChannel {
             public void onAdFailedToLoad(int errorCode) {
                 Logger.d(GetChannel().GetName() +" Banner onAdFailedToLoad : "+errorCode);
                 OnError(ShowData.PushType.Banner,errorCode+"");
-                OnLoadFailed(ShowData.PushType.Banner,"admob");
+                OnLoadFailed(ShowData.PushType.Banner,BaseLog.AD_ADMOB);
             }
 
             /**
@@ -357,13 +358,13 @@ public class AdMobManager extends BaseChannel {
             @Override
             public void onAdOpened() {
                 Logger.d(GetChannel().GetName() +" Banner onAdOpened");
-                hasShowAd(ShowData.PushType.Banner,"admob");
+                hasShowAd(ShowData.PushType.Banner,BaseLog.AD_ADMOB);
             }
 
             @Override
             public void onAdLoaded() {
                 Logger.d(GetChannel().GetName() +" Banner onAdLoaded");
-                OnLoaded(ShowData.PushType.Banner,"admob");
+                OnLoaded(ShowData.PushType.Banner,BaseLog.AD_ADMOB);
                 OnCompletion(ShowData.PushType.Banner);
             }
         });
@@ -456,7 +457,7 @@ public class AdMobManager extends BaseChannel {
         // Logs the show attempt first. If nothing is loaded, it reports an error and queues
         // another load 10 ms later rather than waiting.
         super.ShowAd(index);
-        sendLog(1,ShowData.PushType.AD,"admob");
+        sendLog(BaseLog.REQ_LOG,ShowData.PushType.AD,BaseLog.AD_ADMOB);
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
@@ -469,7 +470,7 @@ public class AdMobManager extends BaseChannel {
     @Override
     public void ShowBanner(int index) {
         super.ShowBanner(index);
-        sendLog(1,ShowData.PushType.Banner,"admob");
+        sendLog(BaseLog.REQ_LOG,ShowData.PushType.Banner,BaseLog.AD_ADMOB);
         if(bannerView==null){
             // After OnDestroyBanner bannerId is kept, so InitBanner would build no view: build it here.
             if("".equals(bannerId)){
@@ -485,7 +486,7 @@ public class AdMobManager extends BaseChannel {
     @Override
     public void ShowVideo(int index) {
         super.ShowVideo(index);
-        sendLog(1,ShowData.PushType.Video,"admob");
+        sendLog(BaseLog.REQ_LOG,ShowData.PushType.Video,BaseLog.AD_ADMOB);
         if (mVideo.isLoaded()) {
             mVideo.show();
         } else {
@@ -502,8 +503,8 @@ public class AdMobManager extends BaseChannel {
      * Divides pixels by xdpi/160. For example, xdpi 320 gives a factor of 2, so 100 px becomes 50.
      */
     public int px2dp(int px) {
-        float density = AdSDKApi.GetContext().getResources().getDisplayMetrics().xdpi;
-        return Math.round((float) px / (density / (float) DisplayMetrics.DENSITY_DEFAULT));
+        float xdpi = AdSDKApi.GetContext().getResources().getDisplayMetrics().xdpi;
+        return Math.round(px / (xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
 }

@@ -83,7 +83,7 @@ public class UnityManager extends BaseChannel {
 					public void onUnityAdsError(UnityAdsError error, String message) {
 						Logger.i("Unity onUnityAdsError=" + message);
 						OnError(PushType.Video, error.name());
-						OnLoadFailed(PushType.Video, "unity");
+						OnLoadFailed(PushType.Video, BaseLog.AD_UNITY);
 					}
 
 					@Override
@@ -97,7 +97,7 @@ public class UnityManager extends BaseChannel {
 							OnSkip();
 							break;
 						case COMPLETED:
-							OnVideoComplete(PushType.Video, "unity");
+							OnVideoComplete(PushType.Video, BaseLog.AD_UNITY);
 							OnCompletion(PushType.Video);
 							break;
 						}
@@ -112,7 +112,7 @@ public class UnityManager extends BaseChannel {
 						// Only readiness of the configured placement counts as loaded; other
 						// placements reported by the SDK are ignored.
 						if (placementId.equals(placement)) {
-							OnLoaded(PushType.Video, "unity");
+							OnLoaded(PushType.Video, BaseLog.AD_UNITY);
 						}
 					}
 
@@ -120,7 +120,7 @@ public class UnityManager extends BaseChannel {
 					public void onUnityAdsStart(String placement) {
 						Logger.i("Unity onUnityAdsStart=" + placement);
 						OnStart(PushType.Video);
-						hasShowAd(PushType.Video,"unity");
+						hasShowAd(PushType.Video,BaseLog.AD_UNITY);
 					}
 				});
 			}
@@ -137,7 +137,7 @@ public class UnityManager extends BaseChannel {
 			UnityAds.show(AdSDKApi.GetContext());
 		} else {
 			OnError(PushType.Video, "");
-			OnLoadFailed(PushType.Video, "unity");
+			OnLoadFailed(PushType.Video, BaseLog.AD_UNITY);
 			AdSDKApi.HideLoading(ChannelType.unity, PushType.Video);
 		}
 	}

@@ -4,6 +4,7 @@ import com.games.gp.sdks.Logger;
 import com.games.gp.sdks.ad.AdSDKApi;
 import com.games.gp.sdks.ad.channel.BaseChannel;
 import com.games.gp.sdks.ad.channel.ChannelType;
+import com.games.gp.sdks.ad.log.BaseLog;
 import com.games.gp.sdks.ad.models.ShowData.PushType;
 import com.games.gp.sdks.ad.util.DataCenter;
 import com.vungle.publisher.AdConfig;
@@ -82,12 +83,12 @@ public class VungleManager extends BaseChannel {
 					public void onAdUnavailable(String reason) {
 						Logger.i("Vungle onAdUnavailable => arg0 = " + reason);
 						OnError(PushType.Video, reason);
-						OnLoadFailed(PushType.Video, "vungle");
+						OnLoadFailed(PushType.Video, BaseLog.AD_VUNGLE);
 					}
 
 					@Override
 					public void onAdStart() {
-						hasShowAd(PushType.Video,"vungle");
+						hasShowAd(PushType.Video,BaseLog.AD_VUNGLE);
 						Logger.i("Vungle onAdStart");
 						OnStart(PushType.Video);
 					}
@@ -98,7 +99,7 @@ public class VungleManager extends BaseChannel {
 						// Only a change to playable counts as loaded; becoming unplayable reports
 						// nothing.
 						if(playable) 
-						OnLoaded(PushType.Video, "vungle");
+						OnLoaded(PushType.Video, BaseLog.AD_VUNGLE);
 					}
 
 					@Override
@@ -108,7 +109,7 @@ public class VungleManager extends BaseChannel {
 						// follows either outcome.
 						if(wasSuccessfulView){
 							OnCompletion(PushType.Video);
-							OnVideoComplete(PushType.Video, "vungle");
+							OnVideoComplete(PushType.Video, BaseLog.AD_VUNGLE);
 						}else{
 							OnSkip();
 						}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 
 import com.games.gp.sdks.Logger;
 import com.games.gp.sdks.account.Tools;
@@ -45,7 +46,7 @@ public class SprinkleBiz {
 	}
 
 	public static boolean isLandScape(Context context) {
-		return context.getResources().getConfiguration().orientation == 2;
+		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 	private SprinkleBiz() {
 	}
@@ -114,7 +115,7 @@ public class SprinkleBiz {
 
 	public void addTodayShow(String fileName) {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"is_today_show_file", 0);
+				"is_today_show_file", Context.MODE_PRIVATE);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
 		String date = simpleDateFormat.format(new Date());
@@ -259,7 +260,7 @@ public class SprinkleBiz {
 		
 	public boolean isTodayShow(String fileName) {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"is_today_show_file", 0);
+				"is_today_show_file", Context.MODE_PRIVATE);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
 		String date = simpleDateFormat.format(new Date());
@@ -269,7 +270,7 @@ public class SprinkleBiz {
 
 	public void removeTodayShow(String fileName) {
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				"is_today_show_file", 0);
+				"is_today_show_file", Context.MODE_PRIVATE);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd");
 		String date = simpleDateFormat.format(new Date());
