@@ -12,5 +12,5 @@ public interface UnityAdListener {
 	/*
 	 * callback to complete watching the ads videos, if it is not over abandoned viewing, it is not complete
 	 * */
-	void onVideoCompleted(boolean isCompete);
+	void onVideoCompleted(boolean isComplete);
 }

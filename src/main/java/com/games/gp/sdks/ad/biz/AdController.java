@@ -98,7 +98,7 @@ public class AdController {
                             }
                             break;
                         case MSG_PLAY:
-                            TryShowAd((PushAdConfig) msg.obj);
+                            TryShowAd(obj);
                             break;
                         case MSG_PLAY_FAILED:
                             if (obj != null ) {
@@ -246,18 +246,16 @@ public class AdController {
         return res;
     }
 
-    public void OnPlayFailed(PushType type, int channel) {
-        // The channel argument is looked up as the position part of the "type_position" key
-        // written by AddPushConfig.
-        PushAdConfig config = GetConfig(type, channel);
+    public void OnPlayFailed(PushType type, int position) {
+        PushAdConfig config = GetConfig(type, position);
         Message msg = new Message();
         msg.what = MSG_PLAY_FAILED;
         msg.obj = config;
         GetHandler().sendMessage(msg);
     }
 
-    public void OnPlaySuccess(PushType type, int channel) {
-        PushAdConfig config = GetConfig(type, channel);
+    public void OnPlaySuccess(PushType type, int position) {
+        PushAdConfig config = GetConfig(type, position);
         // Only a successful interstitial shown in place of a video starts the reverse-banner
         // cooldown.
         if (config != null && config.type == PushType.AD && config.isConvertFromVideo) {
@@ -559,9 +557,9 @@ public class AdController {
                     for (int j = 0; j < infos.length; j++) {
                         String info = infos[j];
                         String key = info.split("=")[0];
-                        String ve1 = info.split("=")[1];
+                        String val = info.split("=")[1];
                         if (!DataCenter.serverControl.containsKey(key)) {
-                            DataCenter.serverControl.put(key, ve1);
+                            DataCenter.serverControl.put(key, val);
                         }
                     }
                 }

@@ -1,20 +1,21 @@
 package com.games.gp.sdks.ad.inf;
 
 /**
- * Outcomes of an ad show request, each given the ad position it was made for.
+ * Outcomes of an ad show request, each given the type (ShowData.PushType value) of the ad it was
+ * made for.
  */
 public interface AdResultCallback {
-	void OnLimit(int position);
+	void OnLimit(int type);
 
-	void OnCD(float cdtime, int position);
+	void OnCD(float cdtime, int type);
 
-	void OnFail(int position);
+	void OnFail(int type);
 
-	void OnSuccess(int position);
+	void OnSuccess(int type);
 
-	void OnPlaying(int position);
+	void OnPlaying(int type);
 
-	void OnNoData(int position);
+	void OnNoData(int type);
 
-	void OnVIPSkip(int position);
+	void OnVIPSkip(int type);
 }

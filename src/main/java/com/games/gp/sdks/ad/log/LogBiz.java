@@ -142,13 +142,13 @@ public class LogBiz {
 					// For "a_b", the first part is put under channelId and the second under
 					// gameId.
 					if (cgid!= null && !cgid.equals("") && cgid.contains("_")) {
-						String gameid = cgid.split("_")[0];
-						String channelid =  cgid.split("_")[1];
-						postJsonObj.put("gameId", channelid);
-						postJsonObj.put("channelId", gameid);
+						String channelid = cgid.split("_")[0];
+						String gameid =  cgid.split("_")[1];
+						postJsonObj.put("gameId", gameid);
+						postJsonObj.put("channelId", channelid);
 					}								
 					postJsonObj.put("packageName",mContext.getPackageName());
-					TelephonyManager mTelephonyMgr =(TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+					TelephonyManager mTelephonyMgr =(TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 					String IMSI = mTelephonyMgr.getSimOperator();
 				    if (IMSI==null||"".equals(IMSI)){// 没有SIM卡信息时置为空字符串
 				    	IMSI="";
