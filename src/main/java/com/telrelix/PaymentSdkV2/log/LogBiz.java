@@ -136,15 +136,15 @@ public class LogBiz
                     json.put("chargePoint", chargePoint);
                     json.put("result", result);
                     json.put("price", price);
-                    String mChannelID=getCGid(mContext);
-                    if(null!=mChannelID&&!("").equals(mChannelID)&&mChannelID.contains("_"))
+                    String cgid=getCGid(mContext);
+                    if(null!=cgid&&!("").equals(cgid)&&cgid.contains("_"))
                     {
                     // For "12_34", channelId is "12" and gameId is "34". Parts after a second
                     // underscore are dropped, and with no underscore neither field is sent.
-                    String mCgid=mChannelID.split("_")[0];
-                    mChannelID=mChannelID.split("_")[1];
-                    json.put("gameId", mChannelID);
-                    json.put("channelId", mCgid);
+                    String channelId=cgid.split("_")[0];
+                    String gameId=cgid.split("_")[1];
+                    json.put("gameId", gameId);
+                    json.put("channelId", channelId);
                     }
                     json.put("packageName", mContext.getPackageName());
                     String mIMSI = "";

@@ -17,8 +17,8 @@ public class PropertyUtil {
 	
 	private static HashMap<String, SoftReference<Properties>> mPropertyMap = null;
 	
-	public static synchronized boolean clearProperty(String packageName) {
-		Properties p = readPropertyFromSdcard(packageName);
+	public static synchronized boolean clearProperty(String filePath) {
+		Properties p = readPropertyFromSdcard(filePath);
 		if (p == null) {
 			return true;
 		}
@@ -27,7 +27,7 @@ public class PropertyUtil {
 			p.clear();
 		}
 
-		return savePropertyToSdcard(p, packageName);
+		return savePropertyToSdcard(p, filePath);
 	}
 	
 	/**
@@ -94,13 +94,13 @@ public class PropertyUtil {
 			}
 		}
 
-		return ((Properties) properties.get()).getProperty(key, defaultValue)
+		return properties.get().getProperty(key, defaultValue)
 				.trim();
 	}
 
 
-	public static synchronized boolean isEmptyProperty(String packageName) {
-		Properties properties = readPropertyFromSdcard(packageName);
+	public static synchronized boolean isEmptyProperty(String filePath) {
+		Properties properties = readPropertyFromSdcard(filePath);
 
 		return properties == null || properties.isEmpty();
 	}
@@ -108,7 +108,7 @@ public class PropertyUtil {
 	/**
 	 * 从SDCard上读取Properties文件.
 	 * 
-	 * @param packageName
+	 * @param filePath
 	 *            Properties文件路径.
 	 * @return Properties 读取出来的Properties.
 	 * @see {@link #getProperty(String, String, String)}
@@ -118,9 +118,9 @@ public class PropertyUtil {
 	 * @see {@link #saveProperty(HashMap, String)}
 	 */
 	private static synchronized Properties readPropertyFromSdcard(
-			String packageName) {
+			String filePath) {
 		Properties properties = new Properties();
-		try (InputStream in = new FileInputStream(packageName)) {
+		try (InputStream in = new FileInputStream(filePath)) {
 			properties.load(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -133,14 +133,14 @@ public class PropertyUtil {
 	}
 
 	public static synchronized boolean removeProperty(Object key,
-			String packageName) {
-		Properties p = readPropertyFromSdcard(packageName);
+			String filePath) {
+		Properties p = readPropertyFromSdcard(filePath);
 		if (p == null) {
 			return true;
 		}
 
 		p.remove(key);
-		return savePropertyToSdcard(p, packageName);
+		return savePropertyToSdcard(p, filePath);
 	}
 
 	/**
@@ -148,14 +148,14 @@ public class PropertyUtil {
 	 * 
 	 * @param map
 	 *            需要保存的键值对.
-	 * @param packageName
+	 * @param filePath
 	 *            properties文件的所在路径.
 	 * @return boolean 存储成功为true.
 	 * @see {@link #saveProperty(Object, Object, String)}
 	 */
 	public static synchronized boolean saveProperty(HashMap<Object, Object> map,
-			String packageName) {
-		Properties p = readPropertyFromSdcard(packageName);
+			String filePath) {
+		Properties p = readPropertyFromSdcard(filePath);
 		if (p == null) {
 			p = new Properties();
 		}
@@ -164,7 +164,7 @@ public class PropertyUtil {
 			p.putAll(map);
 		}
 
-		return savePropertyToSdcard(p, packageName);
+		return savePropertyToSdcard(p, filePath);
 	}
 
 	/**
@@ -174,20 +174,20 @@ public class PropertyUtil {
 	 *            键
 	 * @param value
 	 *            值
-	 * @param packageName
+	 * @param filePath
 	 *            properties文件所在路径
 	 * @return boolean true为存储成功.
 	 * @see {@link #saveProperty(HashMap, String)}
 	 */
 	public  static synchronized boolean saveProperty(Object key, Object value,
-			String packageName) {
-		Properties p = readPropertyFromSdcard(packageName);
+			String filePath) {
+		Properties p = readPropertyFromSdcard(filePath);
 		if (p == null) {
 			p = new Properties();
 		}
 
 		p.put(key, value);
-		return savePropertyToSdcard(p, packageName);
+		return savePropertyToSdcard(p, filePath);
 	}
 
 	/**
@@ -195,7 +195,7 @@ public class PropertyUtil {
 	 * 
 	 * @param p
 	 *            需要输出到SDCARD上的Properties.
-	 * @param packageName
+	 * @param filePath
 	 *            存储的文件路径.
 	 * @return boolean 存储成功为true.
 	 * @see {@link #clearProperty(String)}
@@ -204,8 +204,8 @@ public class PropertyUtil {
 	 * @see {@link #saveProperty(HashMap, String)}
 	 */
 	private static synchronized boolean savePropertyToSdcard(Properties p,
-			String packageName) {
-		try (OutputStream out = new FileOutputStream(packageName)) {
+			String filePath) {
+		try (OutputStream out = new FileOutputStream(filePath)) {
 			p.store(out, "");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -1579,94 +1579,94 @@ public abstract class BaseView {
         backImage.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(context, "imgs/ui/portrait_top_layout_back.png"));
         backImage.setScaleType(ScaleType.FIT_XY);
 
-        LinearLayout view = new LinearLayout(context);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = Gravity.CENTER_VERTICAL;
-        view.setLayoutParams(layoutParams);
-        view.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout rowLayout = new LinearLayout(context);
+        FrameLayout.LayoutParams rowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rowParams.gravity = Gravity.CENTER_VERTICAL;
+        rowLayout.setLayoutParams(rowParams);
+        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-        LinearLayout view4 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(wSize * 3 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams4.setMargins(wSize / 100, 0, 0, 0);
-        view4.setLayoutParams(layoutParams4);
-        view4.setPadding(wSize / 80, 0, 0, 0);
-        view4.setOrientation(LinearLayout.HORIZONTAL);
-        view4.setBackgroundDrawable(ImageUtil.getDrawableFromAssetsFile(context, "imgs/ui/adwall_diamond_background.png"));
+        LinearLayout diamondLayout = new LinearLayout(context);
+        LinearLayout.LayoutParams diamondLayoutParams = new LinearLayout.LayoutParams(wSize * 3 / 10, ViewGroup.LayoutParams.WRAP_CONTENT);
+        diamondLayoutParams.setMargins(wSize / 100, 0, 0, 0);
+        diamondLayout.setLayoutParams(diamondLayoutParams);
+        diamondLayout.setPadding(wSize / 80, 0, 0, 0);
+        diamondLayout.setOrientation(LinearLayout.HORIZONTAL);
+        diamondLayout.setBackgroundDrawable(ImageUtil.getDrawableFromAssetsFile(context, "imgs/ui/adwall_diamond_background.png"));
 
         ImageView diamond = new ImageView(context);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(wSize / 15, wSize / 15);
-        layoutParams3.gravity = Gravity.CENTER_VERTICAL;
-        diamond.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams diamondParams = new LinearLayout.LayoutParams(wSize / 15, wSize / 15);
+        diamondParams.gravity = Gravity.CENTER_VERTICAL;
+        diamond.setLayoutParams(diamondParams);
         diamond.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(context, "imgs/ui/diamond_big_img.png"));
         diamond.setScaleType(ScaleType.FIT_CENTER);
 
         ImageView add = new ImageView(context);
         add.setId(AD_WALL_VIEW_ADD_ID);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(wSize / 16, wSize / 16);
-        layoutParams6.gravity = Gravity.CENTER_VERTICAL;
-        add.setLayoutParams(layoutParams6);
+        LinearLayout.LayoutParams addParams = new LinearLayout.LayoutParams(wSize / 16, wSize / 16);
+        addParams.gravity = Gravity.CENTER_VERTICAL;
+        add.setLayoutParams(addParams);
         add.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(context, "imgs/ui/adwall_add_img.png"));
         // The add icon is built and tagged with AD_WALL_VIEW_ADD_ID but starts GONE; callers must
         // show it themselves.
         add.setVisibility(View.GONE);
 
-        TextView bs = new TextView(context);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams7.gravity = Gravity.CENTER_VERTICAL;
-        bs.setLayoutParams(layoutParams7);
-        bs.setTextSize(TypedValue.COMPLEX_UNIT_PX, wSize / 30);
-        bs.setTextColor(context.getResources().getColor(android.R.color.white));
-        bs.setText("x");
+        TextView timesText = new TextView(context);
+        LinearLayout.LayoutParams timesParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        timesParams.gravity = Gravity.CENTER_VERTICAL;
+        timesText.setLayoutParams(timesParams);
+        timesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, wSize / 30);
+        timesText.setTextColor(context.getResources().getColor(android.R.color.white));
+        timesText.setText("x");
 
         TextView diamondCount = new TextView(context);
         diamondCount.setId(AD_WALL_VIEW_DIAMOND_ID);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams8.gravity = Gravity.CENTER_VERTICAL;
-        diamondCount.setLayoutParams(layoutParams8);
+        LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        countParams.gravity = Gravity.CENTER_VERTICAL;
+        diamondCount.setLayoutParams(countParams);
 
         diamondCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, wSize / 30);
         diamondCount.setTextColor(context.getResources().getColor(android.R.color.white));
         diamondCount.setPadding(wSize / 100, 0, wSize / 100, 0);
 
-        view4.addView(diamond);
-        view4.addView(bs);
-        view4.addView(diamondCount);
-        view4.addView(add);
+        diamondLayout.addView(diamond);
+        diamondLayout.addView(timesText);
+        diamondLayout.addView(diamondCount);
+        diamondLayout.addView(add);
 
-        LinearLayout view1 = new LinearLayout(context);
+        LinearLayout buyLayout = new LinearLayout(context);
         // The buy holder and the close holder split the leftover width 2 to 1; the diamond block
         // has a fixed width of three tenths of the side.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams1.weight = 2;
-        view1.setLayoutParams(layoutParams1);
-        view1.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams buyLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT);
+        buyLayoutParams.weight = 2;
+        buyLayout.setLayoutParams(buyLayoutParams);
+        buyLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 
         Button buyButton = new Button(context);
         buyButton.setId(AD_WALL_BUY_BUTTON_ID);
         buyButton.setLayoutParams(new LinearLayout.LayoutParams(wSize * 23 / 200, wSize * 1 / 20));
         buyButton.setBackgroundDrawable(ImageUtil.getDrawableFromAssetsFile(context, "imgs/ui/adwall_big_buy_button.png"));
-        view1.addView(buyButton);
+        buyLayout.addView(buyButton);
 
         //add close button
-        LinearLayout view3 = new LinearLayout(context);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams5.weight = 1;
-        view3.setLayoutParams(layoutParams5);
-        view3.setGravity(Gravity.RIGHT);
+        LinearLayout closeLayout = new LinearLayout(context);
+        LinearLayout.LayoutParams closeLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        closeLayoutParams.weight = 1;
+        closeLayout.setLayoutParams(closeLayoutParams);
+        closeLayout.setGravity(Gravity.RIGHT);
 
         ImageView closeButton = new ImageView(context);
         closeButton.setId(AD_WALL_VIEW_CLOSE_ID);
         closeButton.setLayoutParams(new LinearLayout.LayoutParams(wSize / 15, wSize / 15));
         closeButton.setImageDrawable(ImageUtil.getDrawableFromAssetsFile(context, "imgs/ui/adwall_close_img.png"));
         closeButton.setScaleType(ScaleType.FIT_CENTER);
-        view3.addView(closeButton);
+        closeLayout.addView(closeButton);
 
-        view.addView(view4);
-        view.addView(view1);
-        view.addView(view3);
+        rowLayout.addView(diamondLayout);
+        rowLayout.addView(buyLayout);
+        rowLayout.addView(closeLayout);
 
         layout.addView(backImage);
-        layout.addView(view);
+        layout.addView(rowLayout);
         return layout;
     }
 

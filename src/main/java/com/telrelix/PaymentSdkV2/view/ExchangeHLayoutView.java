@@ -20,9 +20,9 @@ public class ExchangeHLayoutView extends BaseView {
 	    }
 	 
 	 @Override
-	public View getLayoutView(Context activity ,int payId, int mul) {
-		 // The payId and mul arguments are ignored and an empty layout is always returned.
-		 FrameLayout exchangeLay = new FrameLayout(activity);
+	public View getLayoutView(Context context ,int wSide, int hSide) {
+		 // The sizes are ignored and an empty layout is always returned.
+		 FrameLayout exchangeLay = new FrameLayout(context);
 		
 		return exchangeLay;
 	}
