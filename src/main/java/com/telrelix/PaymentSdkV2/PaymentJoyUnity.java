@@ -36,7 +36,7 @@ public class PaymentJoyUnity {
                 PaymentJoy.PayStr = null;
             }
             Log.i("PaymentJoyUnity_Payment", msg);
-            UnityPlayer.UnitySendMessage(PAYMENTRESULT_HANDLE_NAME, "handleResult", String.valueOf(msg));
+            UnityPlayer.UnitySendMessage(PAYMENTRESULT_HANDLE_NAME, "handleResult", msg);
         }
     };
 

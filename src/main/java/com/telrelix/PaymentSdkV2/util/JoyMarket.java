@@ -48,7 +48,6 @@ public class JoyMarket {
     }
 
     public static PendingIntent GetChgptPendingIntent(Context context, int chgPt) {
-        Intent mIntent = new Intent();
         PendingIntent mPendingIntent = PendingIntent.getActivity(context, 0, chgPt > 0 ? getChgptIntent(context, chgPt) : getDefaultIntent(context), PendingIntent.FLAG_CANCEL_CURRENT);
         return mPendingIntent;
     }
@@ -59,7 +58,6 @@ public class JoyMarket {
     }
 
     public static PendingIntent GetGiftIdPendingIntent(Context context, long giftId) {
-        Intent mIntent = new Intent();
         if (Constant.isDebug) {
             Log.e("test", " Jump to market app-> gift id:" + giftId);
         }
@@ -86,19 +84,17 @@ public class JoyMarket {
             goToMarket.setPackage(GOOGLE_PLAY_PACKAGE_NAME);
             activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    Toast toast = null;
                     String info = "Just need one step to get gifts! Go to download the Game Gifts APP on Google Play!";
-                    toast = toast.makeText(activity, info, Toast.LENGTH_LONG);
-                    toast.show();
+                    Toast.makeText(activity, info, Toast.LENGTH_LONG).show();
                 }
             });
             activity.startActivity(goToMarket);
-            doCountViews(activity, "download_market_app", false);
+            doCountViews(activity, Constant.CountView.DOWNLOAD_MARKET_APP_COUNT, false);
             if (Constant.isDebug) {
                 Log.e("test", "save down package:" + PreferenceUtil.UserDataAbsPath);
             }
-            PreferenceUtil.getInstance(activity).putStringPrefVale("pref_key_of_down_market_package", activity.getPackageName(), PreferenceUtil.UserDataAbsPath);
-            SharePrefUtil.getInstance(activity).getPreferences().edit().putInt("dowm_market_type", downLoadType).commit();
+            PreferenceUtil.getInstance(activity).putStringPrefVale(Constant.PrefKey.PREF_KEY_OF_DOWN_MARKET_PACKAGE, activity.getPackageName(), PreferenceUtil.UserDataAbsPath);
+            SharePrefUtil.getInstance(activity).getPreferences().edit().putInt(Constant.JoyMarket.PREF_KEY_OF_DOWN_MARKET_TYPE, downLoadType).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,7 +111,7 @@ public class JoyMarket {
             JumpToJoyMarketByContext(context);
         } catch (Exception e) {
             if (!CheckPackageInstalled(context, JOY_MARKET_PACKAGE_NAME)) {
-                JumpToGooglePlayDownMarket(context, 1);
+                JumpToGooglePlayDownMarket(context, Constant.JoyMarket.DOWN_MARKET_BY_DEFAULT_TYPE);
             }
             e.printStackTrace();
         }
@@ -128,8 +124,8 @@ public class JoyMarket {
 
         } catch (Exception e) {
             if (!CheckPackageInstalled(context, JOY_MARKET_PACKAGE_NAME)) {
-                SharePrefUtil.getInstance(context).getPreferences().edit().putInt("chgpt_for_jump", chgPt).commit();
-                JumpToGooglePlayDownMarket(context, 2);
+                SharePrefUtil.getInstance(context).getPreferences().edit().putInt(Constant.JoyMarket.PREF_KEY_OF_CHGPT_FOR_JUMP, chgPt).commit();
+                JumpToGooglePlayDownMarket(context, Constant.JoyMarket.DOWN_MARKET_BY_CHGPT_TYPE);
             }
             e.printStackTrace();
         }
@@ -137,7 +133,7 @@ public class JoyMarket {
 
     public static void JumpToJoyMarketByContext(Context context) {
         context.startActivity(getDefaultIntent(context));
-        doCountViews(context, "app_game_gifts", false);
+        doCountViews(context, Constant.CountView.JUMP_TO_MARKET_APP_GAME_GIFTS_COUNT, false);
     }
 
     public static void JumpToJoyMarketByContextAndChpt(Context context, int chgPt) {
@@ -146,10 +142,10 @@ public class JoyMarket {
         }
         if (chgPt > 0) {
             context.startActivity(getChgptIntent(context, chgPt));
-            doCountViews(context, "gift_details_by_chgpt", false);
+            doCountViews(context, Constant.CountView.JUMP_TO_MARKET_APP_GIFT_DETAILS_BY_CHGPT, false);
         } else {
             context.startActivity(getDefaultIntent(context));
-            doCountViews(context, "app_game_gifts", false);
+            doCountViews(context, Constant.CountView.JUMP_TO_MARKET_APP_GAME_GIFTS_COUNT, false);
         }
     }
 
@@ -159,10 +155,10 @@ public class JoyMarket {
         }
         if (giftId > -1) {
             context.startActivity(getGiftIdIntent(context, giftId));
-            doCountViews(context, "gift_details_by_id", false);
+            doCountViews(context, Constant.CountView.JUMP_TO_MARKET_APP_GIFT_DETAILS_BY_GIFT_ID, false);
         } else {
             context.startActivity(getDefaultIntent(context));
-            doCountViews(context, "app_game_gifts", false);
+            doCountViews(context, Constant.CountView.JUMP_TO_MARKET_APP_GAME_GIFTS_COUNT, false);
         }
     }
 
@@ -171,8 +167,8 @@ public class JoyMarket {
             JumpToJoyMarkeyByContextAndGiftId(context, giftId);
         } catch (Exception e) {
             if (!CheckPackageInstalled(context, JOY_MARKET_PACKAGE_NAME)) {
-                SharePrefUtil.getInstance(context).getPreferences().edit().putLong("gift_id_for_jump", giftId).commit();
-                JumpToGooglePlayDownMarket(context, 3);
+                SharePrefUtil.getInstance(context).getPreferences().edit().putLong(Constant.JoyMarket.PREF_KEY_OF_GIFT_ID_FOR_JUMP, giftId).commit();
+                JumpToGooglePlayDownMarket(context, Constant.JoyMarket.DOWN_MARKET_BY_GIFT_ID_TYPE);
             }
             e.printStackTrace();
         }

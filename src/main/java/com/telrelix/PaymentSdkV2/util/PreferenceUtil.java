@@ -2,6 +2,8 @@ package com.telrelix.PaymentSdkV2.util;
 
 import android.content.Context;
 
+import com.telrelix.PaymentSdkV2.common.Constant;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +39,7 @@ public class PreferenceUtil {
 			mInstance = new PreferenceUtil();
 			
 			File userFile = FileUtil.createFile(USER_DATA_FILE_PATH
-					+ "user.properties");
+					+ Constant.SAVE_DATA_FILE_NAME);
 			if (userFile != null) {
 				UserDataAbsPath = userFile.getAbsolutePath();
 			}
@@ -57,13 +59,13 @@ public class PreferenceUtil {
 	 * 
 	 * @param key
 	 *            键值.
-	 * @param packageName
+	 * @param filePath
 	 *            Properties文件路径.
 	 * @return Set<String>
 	 */
-	private Set<String> getPrefs(String key, String packageName) {
+	private Set<String> getPrefs(String key, String filePath) {
 		Set<String> prefs = new HashSet<String>();
-		String pkgs = PropertyUtil.getProperty(key, "", packageName);
+		String pkgs = PropertyUtil.getProperty(key, "", filePath);
 
 		if (!pkgs.trim().equals("")) {
 			String[] pkgArray = pkgs.split("\\|");
@@ -117,20 +119,20 @@ public class PreferenceUtil {
 	 *            键值.
 	 * @param tag
 	 *            需要添加的tag.
-	 * @param packageName
+	 * @param filePath
 	 *            Properties文件路径.
 	 * @return boolean true为存储成功.
 	 */
-	private boolean updatePrefs(String key, String tag, String packageName) {
+	private boolean updatePrefs(String key, String tag, String filePath) {
 		boolean result = true;
-		String pkgs = PropertyUtil.getProperty(key, "", packageName);
+		String pkgs = PropertyUtil.getProperty(key, "", filePath);
 
 		ArrayList<String> pkgList = toArrayList(pkgs);
 
 		if (!pkgList.contains(tag)) {
 			pkgList.add(tag);
 			result = PropertyUtil.saveProperty(key, listToString(pkgList),
-					packageName);
+					filePath);
 		}
 
 		return result;
@@ -157,7 +159,7 @@ public class PreferenceUtil {
 	 */
 	public ArrayList<String> getAddTagList() {
 		String pkgs = PropertyUtil.getProperty(
-				"pref_key_adwall_success_add_diamond", "", UserDataAbsPath);
+				Constant.PrefKey.PREF_KEY_ADWALL_SUCCESS_ADD_DIAMOND, "", UserDataAbsPath);
 		return toArrayList(pkgs);
 	}
 
@@ -168,7 +170,7 @@ public class PreferenceUtil {
 	 */
 	public ArrayList<String> getMinTagList() {
 		String pkgs = PropertyUtil.getProperty(
-				"pref_key_adwall_success_min_diamond", "",
+				Constant.PrefKey.PREF_KEY_ADWALL_SUCCESS_MIN_DIAMOND, "",
 				UserDataAbsPath);
 
 		return toArrayList(pkgs);
@@ -180,7 +182,7 @@ public class PreferenceUtil {
 		ArrayList<String> addTagList = getAddTagList();
 		if (addTagList != null && !addTagList.isEmpty()) {
 			for (int i = 0; i < addTagList.size(); i++) {
-				int addnum = getEncryptPrefValue("ADD_NUM"
+				int addnum = getEncryptPrefValue(Constant.PrefKey.PREF_KEY_SUCCESS_ADD_NUM_PRE
 						+ addTagList.get(i), UserDataAbsPath);
 
 				increment += addnum;
@@ -190,7 +192,7 @@ public class PreferenceUtil {
 		ArrayList<String> minTagList = getMinTagList();
 		if (minTagList != null && !minTagList.isEmpty()) {
 			for (int i = 0; i < minTagList.size(); i++) {
-				int minnum = getEncryptPrefValue("MIN_NUM" + minTagList.get(i),
+				int minnum = getEncryptPrefValue(Constant.PrefKey.PREF_KEY_SUCCESS_MIN_NUM_PRE + minTagList.get(i),
 						UserDataAbsPath);
 
 				increment -= minnum;
@@ -207,7 +209,7 @@ public class PreferenceUtil {
 	 */
 	public int getDiamondNum() {
 		int diamondNum = getEncryptPrefValue(
-				"pref_key_of_encrypt_dimaond_num", UserDataAbsPath);
+				Constant.PrefKey.PREF_KEY_OF_ENCRYPT_DIAMOND_NUM, UserDataAbsPath);
 
 		diamondNum += getDiamondIncrement();
 		return diamondNum;
@@ -223,18 +225,18 @@ public class PreferenceUtil {
 	 */
 	public int addDiamondNum(int num, String type, int showTime) {
 		// 保存用户钻石数量.
-		String addTag = updateSuccessTag("pref_key_adwall_success_add_diamond");
+		String addTag = updateSuccessTag(Constant.PrefKey.PREF_KEY_ADWALL_SUCCESS_ADD_DIAMOND);
 		HashMap<Object, Object> map = new HashMap<Object, Object>();
 		if (!addTag.equals("")) {
 			String encryptNum = EncryptUtil.encryptText(
-					"joy", String.valueOf(num));
+					Constant.JOY_SDK_ENCRYPT_SEED, String.valueOf(num));
 
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			String date = format.format(new Date());
 
-			map.put("ADD_NUM" + addTag, encryptNum);
-			map.put("ADD_TYPE_TIME" + addTag, type + ","
+			map.put(Constant.PrefKey.PREF_KEY_SUCCESS_ADD_NUM_PRE + addTag, encryptNum);
+			map.put(Constant.PrefKey.PREF_KEY_SUCCESS_ADD_TYPE_TIME_PRE + addTag, type + ","
 					+ showTime + "," + date);
 
 			PropertyUtil.saveProperty(map, UserDataAbsPath);
@@ -250,19 +252,19 @@ public class PreferenceUtil {
 	 *            需要减少的钻石数量.
 	 */
 	public int minDiamondNum(int num) {
-		String minTag = updateSuccessTag("pref_key_adwall_success_min_diamond");
+		String minTag = updateSuccessTag(Constant.PrefKey.PREF_KEY_ADWALL_SUCCESS_MIN_DIAMOND);
 		HashMap<Object, Object> map = new HashMap<Object, Object>();
 
 		if (!minTag.equals("")) {
 			String encryptNum = EncryptUtil.encryptText(
-					"joy", String.valueOf(num));
+					Constant.JOY_SDK_ENCRYPT_SEED, String.valueOf(num));
 
 			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			String date = format.format(new Date());
 
-			map.put("MIN_NUM" + minTag, encryptNum);
-			map.put("MIN_TYPE_TIME" + minTag, "-1,-1" + "," + date);
+			map.put(Constant.PrefKey.PREF_KEY_SUCCESS_MIN_NUM_PRE + minTag, encryptNum);
+			map.put(Constant.PrefKey.PREF_KEY_SUCCESS_MIN_TYPE_TIME_PRE + minTag, "-1,-1" + "," + date);
 			PropertyUtil.saveProperty(map, UserDataAbsPath);
 		}
 
@@ -279,8 +281,8 @@ public class PreferenceUtil {
 	public int updateDiamondNum(int num) {
 		HashMap<Object, Object> map = new HashMap<Object, Object>();
 
-		map.put("pref_key_of_encrypt_dimaond_num",
-				EncryptUtil.encryptText("joy",
+		map.put(Constant.PrefKey.PREF_KEY_OF_ENCRYPT_DIAMOND_NUM,
+				EncryptUtil.encryptText(Constant.JOY_SDK_ENCRYPT_SEED,
 						String.valueOf(num)));
 
 		PropertyUtil.saveProperty(map, UserDataAbsPath);
@@ -297,7 +299,7 @@ public class PreferenceUtil {
 	 * @return boolean
 	 */
 	public boolean updateDownloadIds(String id) {
-		return updatePrefs("pref_key_download_ad_ids", id,
+		return updatePrefs(Constant.PrefKey.PREF_KEY_DOWNLOAD_AD_IDS, id,
 				UserDataAbsPath);
 	}
 
@@ -309,15 +311,15 @@ public class PreferenceUtil {
 	 */
 	public boolean updateLoadingAds(String id, String pkgName) {
 		boolean result = true;
-		result &= updatePrefs("pref_key_loading_ad_ids", id,
+		result &= updatePrefs(Constant.PrefKey.PREF_KEY_LOADING_AD_IDS, id,
 				UserDataAbsPath);
-		result &= updatePrefs("pref_key_loading_ad_packages",
+		result &= updatePrefs(Constant.PrefKey.PREF_KEY_LOADING_AD_PACKAGES,
 				pkgName, UserDataAbsPath);
 
 		SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
 
 		String date = sf.format(new Date());
-		result &= updatePrefs("pref_key_loading_ad_times", date
+		result &= updatePrefs(Constant.PrefKey.PREF_KEY_LOADING_AD_TIMES, date
 				+ pkgName, UserDataAbsPath);
 
 		return result;
@@ -330,7 +332,7 @@ public class PreferenceUtil {
 	 * @return boolean
 	 */
 	public boolean updateShareIds(String id) {
-		return updatePrefs("pref_key_share_ad_ids", id,
+		return updatePrefs(Constant.PrefKey.PREF_KEY_SHARE_AD_IDS, id,
 				UserDataAbsPath);
 	}
 	
@@ -340,7 +342,7 @@ public class PreferenceUtil {
 	 * @return Set<String>
 	 */
 	public Set<String> getDownloadSetIds() {
-		return getPrefs("pref_key_download_ad_ids",
+		return getPrefs(Constant.PrefKey.PREF_KEY_DOWNLOAD_AD_IDS,
 				UserDataAbsPath);
 	}
 
@@ -350,7 +352,7 @@ public class PreferenceUtil {
 	 * @return String
 	 */
 	public String getDownloadIds() {
-		return PropertyUtil.getProperty("pref_key_download_ad_ids",
+		return PropertyUtil.getProperty(Constant.PrefKey.PREF_KEY_DOWNLOAD_AD_IDS,
 				"", UserDataAbsPath);
 	}
 
@@ -360,7 +362,7 @@ public class PreferenceUtil {
 	 * @return Set<String>
 	 */
 	public Set<String> getLoadingSetIds() {
-		return getPrefs("pref_key_loading_ad_ids", UserDataAbsPath);
+		return getPrefs(Constant.PrefKey.PREF_KEY_LOADING_AD_IDS, UserDataAbsPath);
 	}
 
 	/**
@@ -369,7 +371,7 @@ public class PreferenceUtil {
 	 * @return String
 	 */
 	public String getLoadingIds() {
-		return PropertyUtil.getProperty("pref_key_loading_ad_ids",
+		return PropertyUtil.getProperty(Constant.PrefKey.PREF_KEY_LOADING_AD_IDS,
 				"", UserDataAbsPath);
 	}
 
@@ -380,7 +382,7 @@ public class PreferenceUtil {
 	 */
 	public String getLoadingPkgs() {
 		return PropertyUtil.getProperty(
-				"pref_key_loading_ad_packages", "", UserDataAbsPath);
+				Constant.PrefKey.PREF_KEY_LOADING_AD_PACKAGES, "", UserDataAbsPath);
 	}
 
 	/**
@@ -390,7 +392,7 @@ public class PreferenceUtil {
 	 */
 	public String getLoadingTimes() {
 		return PropertyUtil.getProperty(
-				"pref_key_loading_ad_times", "", UserDataAbsPath);
+				Constant.PrefKey.PREF_KEY_LOADING_AD_TIMES, "", UserDataAbsPath);
 	}
 
 	/**
@@ -419,7 +421,7 @@ public class PreferenceUtil {
 	 * @return Set<String>
 	 */
 	public Set<String> getShareSetIds() {
-		return getPrefs("pref_key_share_ad_ids", UserDataAbsPath);
+		return getPrefs(Constant.PrefKey.PREF_KEY_SHARE_AD_IDS, UserDataAbsPath);
 	}
 
 	/**
@@ -428,7 +430,7 @@ public class PreferenceUtil {
 	 * @return String
 	 */
 	public String getShareIds() {
-		return PropertyUtil.getProperty("pref_key_share_ad_ids",
+		return PropertyUtil.getProperty(Constant.PrefKey.PREF_KEY_SHARE_AD_IDS,
 				"", UserDataAbsPath);
 	}
 	
@@ -462,11 +464,11 @@ public class PreferenceUtil {
 		// --------------------------------------
 
 		result &= PropertyUtil.saveProperty(
-				"pref_key_loading_ad_ids", ids, UserDataAbsPath);
+				Constant.PrefKey.PREF_KEY_LOADING_AD_IDS, ids, UserDataAbsPath);
 		result &= PropertyUtil.saveProperty(
-				"pref_key_loading_ad_packages", pkgs, UserDataAbsPath);
+				Constant.PrefKey.PREF_KEY_LOADING_AD_PACKAGES, pkgs, UserDataAbsPath);
 		result &= PropertyUtil.saveProperty(
-				"pref_key_loading_ad_times", times, UserDataAbsPath);
+				Constant.PrefKey.PREF_KEY_LOADING_AD_TIMES, times, UserDataAbsPath);
 
 		return result;
 	}
@@ -506,7 +508,7 @@ public class PreferenceUtil {
 		int value = 0;
 		valueStr = PropertyUtil.getProperty(key, "", path);
 		if (valueStr != null && !valueStr.equals("")) {
-			valueStr = EncryptUtil.decryptText("joy", valueStr);
+			valueStr = EncryptUtil.decryptText(Constant.JOY_SDK_ENCRYPT_SEED, valueStr);
 		}
 
 		if (valueStr != null && !valueStr.equals("")) {
@@ -526,19 +528,19 @@ public class PreferenceUtil {
 	 */
 	public boolean updateCountViews(String id, boolean show) {
 		boolean result = true;
-		result &= updatePrefs("pref_key_view_count", id,
+		result &= updatePrefs(Constant.PrefKey.PREF_KEY_VIEW_COUNT, id,
 				CountDataAbsPath);
 
 		int count = 0;
 		if (show) {
-			count = getIntPrefValue("SHOW" + id, CountDataAbsPath);
+			count = getIntPrefValue(Constant.PrefKey.PREF_KEY_VIEW_SHOW_PRE + id, CountDataAbsPath);
 			count++;
-			result &= putIntPrefValue("SHOW" + id, count, CountDataAbsPath);
+			result &= putIntPrefValue(Constant.PrefKey.PREF_KEY_VIEW_SHOW_PRE + id, count, CountDataAbsPath);
 		} else {
-			count = getIntPrefValue("CLICK" + id, CountDataAbsPath);
+			count = getIntPrefValue(Constant.PrefKey.PREF_KEY_VIEW_CLICK_PRE + id, CountDataAbsPath);
 			count++;
 
-			result &= putIntPrefValue("CLICK" + id, count,
+			result &= putIntPrefValue(Constant.PrefKey.PREF_KEY_VIEW_CLICK_PRE + id, count,
 					CountDataAbsPath);
 		}
 
@@ -548,37 +550,37 @@ public class PreferenceUtil {
 	/**
 	 * 获取计数的id.
 	 * 
-	 * @param packageName
+	 * @param filePath
 	 *            Properties文件路径.
 	 * @return
 	 */
-	public String getCountViews(String packageName) {
-		return PropertyUtil.getProperty("pref_key_view_count",
-				"", packageName);
+	public String getCountViews(String filePath) {
+		return PropertyUtil.getProperty(Constant.PrefKey.PREF_KEY_VIEW_COUNT,
+				"", filePath);
 	}
 
 	/**
 	 * 获取计数的id.
 	 * 
-	 * @param packageName
+	 * @param filePath
 	 *            Properties文件路径.
 	 * @return
 	 */
-	public ArrayList<String> getListCountViews(String packageName) {
-		String pkgs = PropertyUtil.getProperty("pref_key_view_count",
-				"", packageName);
+	public ArrayList<String> getListCountViews(String filePath) {
+		String pkgs = PropertyUtil.getProperty(Constant.PrefKey.PREF_KEY_VIEW_COUNT,
+				"", filePath);
 		return toArrayList(pkgs);
 	}
 
 	/**
 	 * 清除计数.
 	 * 
-	 * @param packageName
+	 * @param filePath
 	 *            Properties文件路径.
 	 * @return
 	 */
-	public boolean clearCountViews(String packageName) {
-		return PropertyUtil.clearProperty(packageName);
+	public boolean clearCountViews(String filePath) {
+		return PropertyUtil.clearProperty(filePath);
 	}
 	
 	/**
@@ -590,28 +592,28 @@ public class PreferenceUtil {
 
 		if (addTagList != null && !addTagList.isEmpty()) {
 			for (int i = 0; i < addTagList.size(); i++) {
-				PropertyUtil.removeProperty("ADD_NUM"
+				PropertyUtil.removeProperty(Constant.PrefKey.PREF_KEY_SUCCESS_ADD_NUM_PRE
 						+ addTagList.get(i), UserDataAbsPath);
 				
-				PropertyUtil.removeProperty("ADD_TYPE_TIME"
+				PropertyUtil.removeProperty(Constant.PrefKey.PREF_KEY_SUCCESS_ADD_TYPE_TIME_PRE
 						+ addTagList.get(i), UserDataAbsPath);
 			}
 			
 			PropertyUtil.removeProperty(
-					"pref_key_adwall_success_add_diamond", UserDataAbsPath);
+					Constant.PrefKey.PREF_KEY_ADWALL_SUCCESS_ADD_DIAMOND, UserDataAbsPath);
 		}
 
 		if (minTagList != null && !minTagList.isEmpty()) {
 			for (int i = 0; i < minTagList.size(); i++) {
-				PropertyUtil.removeProperty("MIN_NUM" + minTagList.get(i),
+				PropertyUtil.removeProperty(Constant.PrefKey.PREF_KEY_SUCCESS_MIN_NUM_PRE + minTagList.get(i),
 						UserDataAbsPath);
 				
-				PropertyUtil.removeProperty("MIN_TYPE_TIME" + minTagList.get(i),
+				PropertyUtil.removeProperty(Constant.PrefKey.PREF_KEY_SUCCESS_MIN_TYPE_TIME_PRE + minTagList.get(i),
 						UserDataAbsPath);
 			}
 			
 			PropertyUtil.removeProperty(
-					"pref_key_adwall_success_min_diamond", UserDataAbsPath);
+					Constant.PrefKey.PREF_KEY_ADWALL_SUCCESS_MIN_DIAMOND, UserDataAbsPath);
 		}
 	}
 

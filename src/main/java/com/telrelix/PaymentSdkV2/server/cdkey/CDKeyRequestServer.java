@@ -50,9 +50,8 @@ public class CDKeyRequestServer extends BaseRequestServer {
         if (Constant.isDebug) {
             Log.e("test", "CDkey ----> url:" + getRequestUrl() + ", data:" + getRequestData());
         }
-        String result = new String(HttpUtil.sendPost(getRequestUrl(),
-                getRequestData()));
-        return result;
+        return HttpUtil.sendPost(getRequestUrl(),
+                getRequestData());
     }
 
 }

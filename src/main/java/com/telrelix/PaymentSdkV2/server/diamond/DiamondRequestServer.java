@@ -2,6 +2,7 @@ package com.telrelix.PaymentSdkV2.server.diamond;
 
 import android.content.Context;
 
+import com.telrelix.PaymentSdkV2.common.Constant;
 import com.telrelix.PaymentSdkV2.server.BaseRequestServer;
 import com.telrelix.PaymentSdkV2.server.RequestParams;
 import com.telrelix.PaymentSdkV2.util.FileUtil;
@@ -41,10 +42,10 @@ public class DiamondRequestServer extends BaseRequestServer {
                 data.append("&");
                 data.append("diamond_data[]=");
                 data.append(((PreferenceUtil.getInstance(mContext).getEncryptPrefValue(
-                        "ADD_NUM" + addPointsList.get(i), fullPath))
+                        Constant.PrefKey.PREF_KEY_SUCCESS_ADD_NUM_PRE + addPointsList.get(i), fullPath))
                         + ","
                         + (PreferenceUtil.getInstance(mContext).getStringPrefValue(
-                        "ADD_TYPE_TIME" + addPointsList.get(i), fullPath))));
+                        Constant.PrefKey.PREF_KEY_SUCCESS_ADD_TYPE_TIME_PRE + addPointsList.get(i), fullPath))));
             }
         }
 
@@ -53,10 +54,10 @@ public class DiamondRequestServer extends BaseRequestServer {
                 data.append("&");
                 data.append("diamond_data[]=");
                 data.append(((PreferenceUtil.getInstance(mContext).getEncryptPrefValue(
-                        "MIN_NUM" + minPointsList.get(i), fullPath))*-1)
+                        Constant.PrefKey.PREF_KEY_SUCCESS_MIN_NUM_PRE + minPointsList.get(i), fullPath))*-1)
                         + ","
                         + (PreferenceUtil.getInstance(mContext).getStringPrefValue(
-                        "MIN_TYPE_TIME" + minPointsList.get(i), fullPath)));
+                        Constant.PrefKey.PREF_KEY_SUCCESS_MIN_TYPE_TIME_PRE + minPointsList.get(i), fullPath)));
             }
         }
 
@@ -83,8 +84,7 @@ public class DiamondRequestServer extends BaseRequestServer {
 
     @Override
     public String sendPostToServer() {
-        String result = new String(HttpUtil.sendPost(getRequestUrl(),
-                getRequestData()));
-        return result;
+        return HttpUtil.sendPost(getRequestUrl(),
+                getRequestData());
     }
 }
