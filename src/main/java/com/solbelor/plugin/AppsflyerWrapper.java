@@ -45,8 +45,7 @@ public class AppsflyerWrapper {
 			Log.d("Appsflyer", "finishtutorial");
 		}
 		// A null value map sends the event name alone, with no parameters.
-		Map<String, Object> eventValue = null;
-		AppsFlyerLib.trackEvent(c, eventName, eventValue);
+		AppsFlyerLib.trackEvent(c, eventName, null);
 	}
 
 	public static void Launch(Context c) {
@@ -91,7 +90,6 @@ public class AppsflyerWrapper {
 
 	public static void AdWatched(Context c) {
 		Log.d("Appsflyer", "Ad_Watched");
-		Map<String, Object> eventValue = null;
-		AppsFlyerLib.trackEvent(c, "Ad_Watched", eventValue);
+		AppsFlyerLib.trackEvent(c, "Ad_Watched", null);
 	}
 }

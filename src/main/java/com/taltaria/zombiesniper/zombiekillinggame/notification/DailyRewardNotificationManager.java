@@ -35,8 +35,7 @@ public class DailyRewardNotificationManager
 		// The int hours are multiplied by a long, so there is no overflow.
 		long delayedTime = System.currentTimeMillis() + (waitHour * HOURS);
 
-		final String ALARM_ACTION = Constants.INTENT_ACTION_DAILY_REWARD_ALARM;
-		Intent intentToFire = new Intent(ALARM_ACTION);
+		Intent intentToFire = new Intent(Constants.INTENT_ACTION_DAILY_REWARD_ALARM);
 
 		// FLAG_CANCEL_CURRENT with request code 0 replaces any earlier pending daily alarm.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
@@ -56,8 +55,7 @@ public class DailyRewardNotificationManager
 	{
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		final String ALARM_ACTION = Constants.INTENT_ACTION_DAILY_REWARD_ALARM;
-		Intent i = new Intent(ALARM_ACTION);
+		Intent i = new Intent(Constants.INTENT_ACTION_DAILY_REWARD_ALARM);
 
 		// The Intent must match the scheduled one by action for cancel to reach the alarm.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i,

@@ -21,8 +21,7 @@ public class EnergyRecoverNotificationManager
 		// Seconds are widened to long before multiplying, so large values do not overflow.
 		long delayedTime = System.currentTimeMillis() + (seconds * SECONDS);
 
-		final String ALARM_ACTION = Constants.INTENT_ACTION_ENERGY_RECOVER_ALARM;
-		Intent intentToFire = new Intent(ALARM_ACTION);
+		Intent intentToFire = new Intent(Constants.INTENT_ACTION_ENERGY_RECOVER_ALARM);
 
 		// Request code 0 with this action makes a new push replace any pending energy alarm.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
@@ -41,8 +40,7 @@ public class EnergyRecoverNotificationManager
 	{
 		AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		final String ALARM_ACTION = Constants.INTENT_ACTION_ENERGY_RECOVER_ALARM;
-		Intent i = new Intent(ALARM_ACTION);
+		Intent i = new Intent(Constants.INTENT_ACTION_ENERGY_RECOVER_ALARM);
 
 		// Same action and request code as the push, so this reaches that alarm.
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, i,
