@@ -45,8 +45,8 @@ public class LogBiz {
 		try {
 			PackageManager packMan = cxt.getPackageManager();
 			// 需要得到本应用的包名信息要加上 GET_META_DATA,或者 128
-			String appname = cxt.getPackageName();
-			ApplicationInfo p_Info = packMan.getApplicationInfo(appname, PackageManager.GET_META_DATA);
+			String packageName = cxt.getPackageName();
+			ApplicationInfo p_Info = packMan.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 			Bundle mBundle = p_Info.metaData;
 			if (mBundle != null) {
 				cgid = mBundle.getString("cgId");

@@ -5,10 +5,10 @@ import org.json.JSONObject;
 public class JsonUtils {
 
 	/**
-	 * Parses the value's string form, so both "1.5" and 1.5 work. Falls back to v on a missing key
-	 * or a parse failure.
+	 * Parses the value's string form, so both "1.5" and 1.5 work. Falls back to def on a missing
+	 * key or a parse failure.
 	 */
-	public static float GetFloat(JSONObject json, String key, float v) {
+	public static float GetFloat(JSONObject json, String key, float def) {
 		if (json != null && json.has(key)) {
 			try {
 				Object vv = json.get(key);
@@ -19,7 +19,7 @@ public class JsonUtils {
 				ex.printStackTrace();
 			}
 		}
-		return v;
+		return def;
 	}
 
 	/**
