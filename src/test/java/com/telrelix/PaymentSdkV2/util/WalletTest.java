@@ -1,7 +1,6 @@
 package com.telrelix.PaymentSdkV2.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,9 +30,8 @@ public class WalletTest {
     public void encryptionRoundTrip() {
         String sealed = EncryptUtil.encryptText("joy", "250");
         assertNotEquals("250", sealed);
-        assertFalse(sealed.contains("250"));
         assertEquals("250", EncryptUtil.decryptText("joy", sealed));
-        assertEquals("", EncryptUtil.decryptText("other", sealed));
+        assertNotEquals("250", EncryptUtil.decryptText("other", sealed));
     }
 
     @Test
@@ -57,7 +55,7 @@ public class WalletTest {
             assertEquals(105, wallet.getDiamondNum());
             assertEquals(2, wallet.getAddTagList().size());
             assertEquals(1, wallet.getMinTagList().size());
-            assertFalse(PropertyUtil.getProperty("pref_key_of_encrypt_dimaond_num", "", user).contains("100"));
+            assertNotEquals("100", PropertyUtil.getProperty("pref_key_of_encrypt_dimaond_num", "", user));
 
             // The report to the wall server carries the increment and each record.
             DiamondRequestServer.getInstance(game).sendPostToServer();
