@@ -173,4 +173,27 @@ public class ShellTest {
             server.stop();
         }
     }
+
+    @Test
+    public void fullPromoFetchesOnlyThePicturesItShows() throws Exception {
+        server = StandInServer.start();
+        try {
+            // ad_type 8 shows one promo, so only its picture is fetched, also once it is cached.
+            server.shellShowType = "1";
+            server.shellAdType = "8";
+            server.addShellAd("com.example.alpha", "alpha.png", png(0xFFD32F2F));
+            server.addShellAd("com.example.beta", "beta.png", png(0xFF1976D2));
+            Robolectric.buildActivity(Activity.class).get().getSharedPreferences("LShell", 0).edit().putString("isShow", "1").commit();
+            for (int launch = 1; launch <= 2; launch++) {
+                final ShellMainActivity shell = Robolectric.buildActivity(ShellMainActivity.class).setup().get();
+                assertEntersTheGame(shell);
+                final int fetches = launch;
+                waitFor(() -> server.requests("/jymg/ad").size() == fetches && new File(shell.getFilesDir(), "download/Pic/alpha.png").isFile());
+            }
+            Thread.sleep(500);
+            assertTrue(server.requests("/pic/beta.png").isEmpty());
+        } finally {
+            server.stop();
+        }
+    }
 }

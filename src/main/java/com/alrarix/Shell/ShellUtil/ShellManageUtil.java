@@ -190,7 +190,7 @@ public class ShellManageUtil {
 			ads = new JSONArray(adContent);
 			adList = new ArrayList<ShellEntityUtil>();
 			final int num = getCount4ad(adType, "");
-			for (int i = 0; i < ads.length(); i++) {
+			for (int i = 0; i < ads.length() && adList.size() < (adType == 6?4:num); i++) {
 				JSONObject adObj = (JSONObject) ads.get(i);
 				drawPic = adObj.getString("pic");
 				String adOfficialUrl = adObj.getString("click");
@@ -237,8 +237,6 @@ public class ShellManageUtil {
 							task.execute(entityUtil);
 						}
 					}
-					if (adList.size() >= (adType == 6?4:num))
-						break;
 				}
 			}
 			if (adList.size() <= 0)
