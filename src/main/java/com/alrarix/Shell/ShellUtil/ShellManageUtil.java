@@ -338,7 +338,7 @@ public class ShellManageUtil {
 					endIndex = adOfficialUrls[i].indexOf("&");
 				pgName = adOfficialUrls[i].substring(adOfficialUrls[i].indexOf("=")+1,
 						endIndex);
-				if (adOfficialUrls.length > i && !isPackageInstall(activity, pgName,""))
+				if (!isPackageInstall(activity, pgName,""))
 				{
 					ShellEntityUtil entityUtil = new ShellEntityUtil();
 					entityUtil.setIcon(drawPics[i]);
@@ -374,8 +374,6 @@ public class ShellManageUtil {
 							task.execute(entityUtil);
 						}
 					}
-					if (adList.size() >= 4)
-						break;	
 				}
 			}
 			if (adList.size() <= 0)
